@@ -1,0 +1,68 @@
+package renravex;
+
+public
+class ASTModulo
+	extends SimpleNode
+{
+	public
+	ASTModulo(int id)
+	{
+		super(id);
+	}
+
+	public
+	ASTModulo(ExpressionParser p, int id)
+	{
+		super(p, id);
+    }
+
+	protected void
+	do_work(int work_mode, ExpressionContext context)
+	throws
+	NotSupportedException,
+	IncompatTypeException,
+	DivideByZeroException,
+	NotAllocatedException,
+	InvalidSymbolException
+	{
+
+		left_child().do_work(work_mode, context);
+		right_child().do_work(work_mode, context);
+
+		set_name(left_name() + " % " + right_name());
+
+		DataType t = DataType.binary_numeric_promotion(left_type(), right_type());
+		set_data_type(t);
+
+		if (work_mode == 2) {
+			try {
+				if (t.is_int()) {
+					set_value(new IntValue(
+						left_value().as_int() % right_value().as_int()
+					));
+				}
+				else if (t.is_long()) {
+					set_value(new LongValue(
+						left_value().as_long() % right_value().as_long()
+					));
+				}
+				else if (t.is_float()) {
+					set_value(new FloatValue(
+						left_value().as_float() % right_value().as_float()
+					));
+				}
+				else if (t.is_double()) {
+					set_value(new DoubleValue(
+						left_value().as_double() % right_value().as_double()
+					));
+				}
+				else {
+					throw new IncompatTypeException();
+	        	}
+			}
+			catch (ArithmeticException e) {
+				throw new DivideByZeroException();
+			}
+		}
+	}
+}

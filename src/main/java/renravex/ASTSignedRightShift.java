@@ -1,0 +1,79 @@
+package renravex;
+
+public
+class ASTSignedRightShift
+	extends SimpleNode
+{
+	public
+	ASTSignedRightShift(int id)
+	{
+		super(id);
+	}
+
+	public
+	ASTSignedRightShift(ExpressionParser p, int id)
+	{
+		super(p, id);
+    }
+
+	protected void
+	do_work(int work_mode, ExpressionContext context)
+	throws
+	NotSupportedException,
+	IncompatTypeException,
+	DivideByZeroException,
+	NotAllocatedException,
+	InvalidSymbolException
+	{
+
+		left_child().do_work(work_mode, context);
+		right_child().do_work(work_mode, context);
+
+		set_name(left_name() + " >> " + right_name());
+
+		DataType lt = null;
+		DataType rt = null;
+		if (!(left_type().is_integral() && right_type().is_integral())) {
+			throw new IncompatTypeException();
+		}
+		lt = DataType.unary_numeric_promotion(left_type());
+		set_data_type(lt);
+
+		if (work_mode == 2) {
+			rt = DataType.unary_numeric_promotion(right_type());
+			if (lt.is_int()) {
+				if (rt.is_int()) {
+					set_value(new IntValue(
+						left_value().as_int() >> right_value().as_int()
+					));
+				}
+				else if (rt.is_long()) {
+					set_value(new IntValue(
+						left_value().as_int() >> (int)right_value().as_long()
+					));
+				}
+				else {
+					throw new IncompatTypeException();
+				}
+			}
+			else if (lt.is_long()) {
+				if (rt.is_int()) {
+					set_value(new LongValue(
+							left_value().as_long() >> right_value().as_int()
+					));
+				}
+				else if (rt.is_long()) {
+					set_value(new LongValue(
+							left_value().as_long() >> (int)right_value().as_long()
+					));
+				}
+				else {
+					throw new IncompatTypeException();
+				}
+			}
+			else {
+				throw new IncompatTypeException();
+        	}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package renravex;
+
+class NotSupportedException extends Exception {
+
+  /*
+   * Constructor - default
+   */
+  NotSupportedException() {
+    super();
+  }
+  /*
+   * Constructor - message
+   */
+  NotSupportedException(String s) {
+    super(s);
+  }
+
+}

@@ -1,0 +1,24 @@
+package renravex;
+
+import com.sun.jdi.VirtualMachine;
+
+class RmtBooleanValue extends BooleanValue {
+
+	public RmtBooleanValue(com.sun.jdi.BooleanValue source,
+		Object scope,
+		Object member) {
+		super(source.value());
+		_value = source;
+		_scope = scope;
+		_member = member;
+	}
+
+    public void update_value(Value source) throws IncompatTypeException {
+    	VirtualMachine vm = _value.virtualMachine();
+    	RmtValue.update_value(_scope, _member, vm.mirrorOf(source.as_boolean()));
+	}
+
+	private com.sun.jdi.BooleanValue _value;
+    private Object _scope;
+    private Object _member;
+}

@@ -1,0 +1,24 @@
+package renravex;
+
+import com.sun.jdi.VirtualMachine;
+
+class RmtFloatValue extends FloatValue {
+
+	public RmtFloatValue(com.sun.jdi.FloatValue source,
+		Object scope,
+		Object member) {
+		super(source.value());
+		_value = source;
+		_scope = scope;
+		_member = member;
+	}
+
+    public void update_value(Value source) throws IncompatTypeException {
+    	VirtualMachine vm = _value.virtualMachine();
+    	RmtValue.update_value(_scope, _member, vm.mirrorOf(source.as_float()));
+	}
+
+	private com.sun.jdi.FloatValue _value;
+    private Object _scope;
+    private Object _member;
+}

@@ -1,0 +1,25 @@
+package renravex;
+
+import com.sun.jdi.IntegerValue;
+import com.sun.jdi.VirtualMachine;
+
+class RmtIntValue extends IntValue {
+
+	public RmtIntValue(IntegerValue source,
+		Object scope,
+		Object member) {
+		super(source.value());
+		_value = source;
+		_scope = scope;
+		_member = member;
+	}
+
+    public void update_value(Value source) throws IncompatTypeException {
+    	VirtualMachine vm = _value.virtualMachine();
+    	RmtValue.update_value(_scope, _member, vm.mirrorOf(source.as_int()));
+	}
+
+	private IntegerValue _value;
+    private Object _scope;
+    private Object _member;
+}
