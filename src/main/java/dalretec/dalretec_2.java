@@ -304,6 +304,7 @@ public class dalretec_2
     debugIO.debug("connector found\n");
 
     connArgs = connector.defaultArguments();
+    ((Connector.Argument)connArgs.get("options")).setValue( jvm_arg );
 
     }  catch( Exception e )
     {
@@ -823,6 +824,7 @@ public class dalretec_2
         eq.enqueue_event(bp_ev);
       }
       inStep = false; debugIO.debug("set inStep to false");
+      running = false; debugIO.debug("running set to false");
       } catch( Exception e )
       {
         try
