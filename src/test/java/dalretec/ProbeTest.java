@@ -116,9 +116,16 @@ public class ProbeTest {
       probe.send(29, thread);
       probe.expect(0, 29);
       assertEquals(19, probe.event(STEP)[3]);
+      assertArrayEquals(new int[] { -2 }, probe.request(25));
       assertEquals(32, step(probe, 1, thread));
       assertEquals(20, step(probe, 2, thread));
-      assertEquals(22, step(probe, 0, thread));
+      System.setProperty("excludes", "java.*,jdk.*;sun.*");
+      try {
+        assertEquals(22, step(probe, 1, thread));
+      } finally {
+        System.clearProperty("excludes");
+      }
+      assertEquals(23, step(probe, 0, thread));
     }
   }
 
@@ -214,20 +221,25 @@ public class ProbeTest {
     try (ProbeSession probe = new ProbeSession()) {
       int thread = probe.stopAt(32)[2];
       String context = "11@ProbeTarget3@add4@(I)V0@" + thread + "@";
-      assertEquals("0@8@2@4@0@1@", jee(probe, "1@" + context + "1@n"));
-      jee(probe, "4@1@" + context);
-      jee(probe, "7@1@");
-      jee(probe, "17@1@" + context);
-      assertEquals("0@11@2@7@38@2@41", jee(probe, "19@1@2@1@"));
-      assertEquals("0@8@2@4@0@2@", jee(probe, "1@" + context + "10@this.total"));
-      jee(probe, "4@2@" + context);
-      jee(probe, "7@2@");
-      jee(probe, "17@2@" + context);
-      assertEquals("0@11@2@7@38@2@10", jee(probe, "19@2@2@2@"));
+      assertEquals("41", value(probe, context, "n", 1));
+      assertEquals("10", value(probe, context, "this.total", 2));
+      assertEquals("3", value(probe, context, "count", 3));
+      assertEquals("2", value(probe, context, "values[2] - (byte) 260", 4));
       assertEquals("0@7@2@3@46@", jee(probe, "20@" + context + "2@2@2@1@7"));
-      jee(probe, "17@2@" + context);
-      assertEquals("0@10@2@6@38@1@7", jee(probe, "19@2@2@3@"));
+      assertEquals("7", value(probe, context, "total", 5));
     }
+  }
+
+  /** Builds, validates, evaluates and formats an expression in decimal; id is its rep's id. */
+  private static String value(ProbeSession probe, String context, String expression, int id)
+      throws Exception {
+    assertTrue(jee(probe, "1@" + context + expression.length() + "@" + expression).endsWith("@0@" + id + "@"));
+    jee(probe, "4@" + id + "@" + context);
+    jee(probe, "7@" + id + "@");
+    jee(probe, "17@" + id + "@" + context);
+    String formatted = jee(probe, "19@" + id + "@2@" + id + "@");
+    assertTrue(formatted, formatted.contains("@38@"));
+    return formatted.substring(formatted.lastIndexOf('@') + 1);
   }
 
   private static String jee(ProbeSession probe, String internal) throws Exception {
