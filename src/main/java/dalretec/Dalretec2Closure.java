@@ -1,5 +1,6 @@
 package dalretec;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -8,18 +9,29 @@ import java.io.InputStream;
   *
   * @see dalretec_2
   */
-final class Dalretec2Closure extends Thread
+class Dalretec2Closure extends Thread
 {
   // instance data
-  private EventNotifier notifier;
+  protected dalretec_2 jp;
   private InputStream str;
 
   public
-  Dalretec2Closure(dalretec_2 jp, InputStream s, String name)
+  Dalretec2Closure(dalretec_2 j, InputStream s, String name)
   {
     super(name);
-    notifier = jp;
+    jp = j;
     str = s;
+  }
+
+  /**
+    * Hands on one piece of the stream's text.
+    *
+    * @param piece String - the text read.
+    */
+  protected void
+  hand_on(String piece) throws IOException
+  {
+    jp.printToConsole(piece);
   }
 
   public void
@@ -30,11 +42,11 @@ final class Dalretec2Closure extends Thread
     try
     {
       while ((n = str.read(b)) != -1)
-        notifier.printToConsole(new String(b, 0, n));
+        hand_on(new String(b, 0, n));
     }
     catch (Exception e)
     {
-      debugIO.debug("EXCEPTION: error reader - " + e.getClass().getName());
+      debugIO.debug("EXCEPTION: " + getName() + " - " + e.getClass().getName());
     }
   }
 }

@@ -1,5 +1,6 @@
 package dalretec;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -8,33 +9,17 @@ import java.io.InputStream;
   *
   * @see dalretec_2
   */
-final class Dalretec2Closure2 extends Thread
+final class Dalretec2Closure2 extends Dalretec2Closure
 {
-  // instance data
-  private dalretec_2 jp;
-  private InputStream str;
-
   public
   Dalretec2Closure2(dalretec_2 j, InputStream s, String name)
   {
-    super(name);
-    jp = j;
-    str = s;
+    super(j, s, name);
   }
 
-  public void
-  run()
+  protected void
+  hand_on(String piece) throws IOException
   {
-    byte b[] = new byte[1024];
-    int n;
-    try
-    {
-      while ((n = str.read(b)) != -1)
-        jp.consoleGet(new String(b, 0, n));
-    }
-    catch (Exception e)
-    {
-      debugIO.debug("EXCEPTION: output reader - " + e.getClass().getName());
-    }
+    jp.consoleGet(piece);
   }
 }

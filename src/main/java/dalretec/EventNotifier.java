@@ -13,11 +13,9 @@ import com.sun.jdi.event.VMStartEvent;
 import com.sun.jdi.event.WatchpointEvent;
 
 /**
-  * The handlers the reader threads hand the target's events and
-  * output to.
+  * The handlers the event reader hands the target's events to.
   *
   * @see dalretec_2
-  * @see Dalretec2Closure
   * @see Dalretec2Closure3
   */
 interface EventNotifier
