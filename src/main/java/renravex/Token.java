@@ -18,6 +18,4 @@ public class Token {
   /** The token after this one, once it has been read. */
   public Token next;
 
-  public String toString() { return image; }
-
 }
