@@ -955,7 +955,6 @@ public class dalretec_2
 	  else
 	  {
 	    debugIO.debug("class load reported");
-	    forced_class_load_issued = false;
 	    ReferenceType refType = event.referenceType();
 	    Object        elem;
 	    try
@@ -1785,7 +1784,7 @@ public class dalretec_2
         if (refTypes.size() == 1) {
           ReferenceType refType = (ReferenceType)refTypes.get(0);
           int classid = (int)refType.classObject().uniqueID();
-          master_module_list_node mod = mml.find_module_by_id (classid);
+          master_module_list_node mod = mml.find_module_and_add (refType);
           if (!mod.notified) {
             debugIO.debug("sending module load event from call function 48");
             event  event_iter = new event (8, 0, 0, 0, mod.handle, 0);
@@ -1864,16 +1863,18 @@ public class dalretec_2
     //
     ObjectReference orref;
     // The catch-all exception request is off during loadClass, so exceptions thrown inside the
-    // loader do not stop the target. The flag tells classPrepareEvent this prepare came from the
-    // forced load.
+    // loader do not stop the target. The flag tells classPrepareEvent the prepares until the
+    // invoke ends came from the forced load.
     ermain.disable();
     forced_class_load_issued = true;
     debugIO.debug("call function 48: ready to invokeMethod");
     orref = rvalue;
     orref.invokeMethod(thrdRef, method, args, 0);
+    forced_class_load_issued = false;
     ermain.enable();
     } catch( Exception e28 )
     {
+      forced_class_load_issued = false;
       debugIO.debug("EXCEPTION: call function 48 failed");
       debugIO.debug(e28.getClass().getName());
       e28.printStackTrace(System.out);

@@ -179,6 +179,9 @@ public class ProbeTest {
       String loaded = "ProbeTarget$Loaded";
       assertArrayEquals(new int[] { 0 }, probe.request(38, 48, loaded.length(), loaded));
       assertArrayEquals(new int[] { -16 }, probe.request(38, 48, 11, "ProbeTarget"));
+      assertArrayEquals(new int[] { 0 }, probe.request(38, 48, 16, "java.lang.String"));
+      assertArrayEquals(new int[] { -13 }, probe.request(38, 48, 4, "Nope"));
+      assertTrue(classes(probe).contains("class ProbeTarget "));
     }
   }
 
