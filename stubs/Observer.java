@@ -10,7 +10,8 @@
  * arrives: its length, its bytes as big-endian ints, any bytes left over, and its bytes as text
  * with unprintable bytes shown as '.'. Each line typed on standard input is sent as one request
  * block: each whole number as a 4-byte int, each double-quoted string as its bytes, nothing
- * added. It ends when the probe closes the connection.
+ * added; \n inside a string stands for a newline byte. It ends when the probe closes the
+ * connection.
  */
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -74,7 +75,7 @@ public class Observer {
         + " | text: " + text;
   }
 
-  // Whole numbers become 4-byte ints, "double-quoted strings" their bytes.
+  // Whole numbers become 4-byte ints, "double-quoted strings" their bytes, with \n a newline.
   static byte[] encode(String line) {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     int i = 0;
@@ -85,7 +86,7 @@ public class Observer {
       } else if (c == '"') {
         int end = line.indexOf('"', i + 1);
         if (end < 0) throw new NumberFormatException("unclosed string");
-        bytes.writeBytes(line.substring(i + 1, end).getBytes());
+        bytes.writeBytes(line.substring(i + 1, end).replace("\\n", "\n").getBytes());
         i = end + 1;
       } else {
         int end = i;
