@@ -35,4 +35,11 @@ public class ProbeTarget {
   /** Loaded by the probe on request. */
   static class Loaded {
   }
+
+  /** Launched by a test: its main throws an exception that nothing catches. */
+  static class Thrower {
+    public static void main(String[] args) {
+      throw new IllegalStateException("uncaught");
+    }
+  }
 }

@@ -1875,6 +1875,7 @@ public class dalretec_2
     } catch( Exception e28 )
     {
       forced_class_load_issued = false;
+      ermain.enable();
       debugIO.debug("EXCEPTION: call function 48 failed");
       debugIO.debug(e28.getClass().getName());
       e28.printStackTrace(System.out);

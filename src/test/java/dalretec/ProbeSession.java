@@ -71,8 +71,13 @@ class ProbeSession implements AutoCloseable {
 
   /** Launches ProbeTarget and returns its module handle. */
   int launch() throws Exception {
-    assertArrayEquals(new int[] { 0 }, request(4, 11, 0, "ProbeTarget"));
-    assertEquals("OK", passthrough("set CAT_MODULE_LIST=ProbeTarget"));
+    return launch("ProbeTarget");
+  }
+
+  /** Launches the main class given and returns its module handle. */
+  int launch(String main) throws Exception {
+    assertArrayEquals(new int[] { 0 }, request(4, main.length(), 0, main));
+    assertEquals("OK", passthrough("set CAT_MODULE_LIST=" + main));
     return request(35)[2];
   }
 

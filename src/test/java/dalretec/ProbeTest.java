@@ -185,6 +185,19 @@ public class ProbeTest {
     }
   }
 
+  @Test
+  public void uncaughtExceptionReportedAfterFailedLoad() throws Exception {
+    try (ProbeSession probe = new ProbeSession()) {
+      int module = probe.launch("ProbeTarget$Thrower");
+      assertArrayEquals(new int[] { 0 }, probe.request(27, module, 42));
+      probe.resume(ProbeSession.BREAKPOINT);
+      assertArrayEquals(new int[] { -13 }, probe.request(38, 48, 4, "Nope"));
+      int[] exception = probe.resume(11);
+      assertEquals(module, exception[1]);
+      assertEquals(42, exception[3]);
+    }
+  }
+
   private static String classes(ProbeSession probe) throws Exception {
     byte[] reply = probe.requestBytes(38, 47, 0);
     assertEquals(0, ints(reply)[0]);
