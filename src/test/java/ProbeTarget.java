@@ -42,4 +42,14 @@ public class ProbeTarget {
       throw new IllegalStateException("uncaught");
     }
   }
+
+  /** Launched by a test: Loaded is prepared in a second class loader too. */
+  static class TwoLoaders {
+    public static void main(String[] args) throws Exception {
+      java.net.URL[] classes = { TwoLoaders.class.getProtectionDomain().getCodeSource().getLocation() };
+      Class.forName("ProbeTarget$Loaded");
+      Class.forName("ProbeTarget$Loaded", true, new java.net.URLClassLoader(classes, null));
+      System.out.println("two loaders");
+    }
+  }
 }

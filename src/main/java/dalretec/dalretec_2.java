@@ -44,6 +44,7 @@ import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -197,7 +198,7 @@ public class dalretec_2
         public int        def_bp_handle[] = { 0 };
         /**
          * Deferred breakpoints: module handle and line, filled from def_bp_index 0 upward. Each
-         * array has one entry.
+         * array starts with one entry and grows as set_breakpoints needs.
          */
         public int        def_bp_line[]   = { 0 };
         public int        def_bp_index    = 0;
@@ -706,6 +707,8 @@ public class dalretec_2
   public void threadDeathEvent(ThreadDeathEvent event)
   {
     debugIO.debug("thread death reported");
+    synchronized( inCall )
+    {
     ThreadReference  rt = event.thread();
     int              rt_status;
     String           rt_name;
@@ -784,6 +787,7 @@ public class dalretec_2
           debugIO.debug("EXCEPTION: could not send block to daemon - threadDeathEvent");
         }
       }
+    } // synch
   }
 
   public void fieldWatchEvent(WatchpointEvent event)
@@ -794,6 +798,8 @@ public class dalretec_2
   public void stepEvent(StepEvent event)
   {
       debugIO.debug("step event");
+      synchronized( inCall )
+      {
       // We have successfully done a step. Create and queue a step
       // event and then dequeue an event (doesn't matter what kind)
       // and send it back to the client.
@@ -858,6 +864,7 @@ public class dalretec_2
       {
       debugIO.debug("EXCEPTION: could not send event to daemon - stepEvent");
       }
+      } // synch
   }
 
   public void methodEntryEvent(MethodEntryEvent event)
@@ -1446,12 +1453,15 @@ public class dalretec_2
 		mirror = vm.mirrorOf( exceptionString );
 		args.add( mirror );
 		
-		// Run the procedure.
+		// Run the procedure, with the class prepares it brings marked
+		// as forced, as call 48 does.
 		//
 		ObjectReference orref;
+		forced_class_load_issued = true;
 		debugIO.debug("call function 46: ready to invokeMethod");
 		orref = rvalue;
 		orref.invokeMethod(thrdRef, method, args, 0);
+		forced_class_load_issued = false;
 	      }
               else
                   debugIO.debug("found " + exceptionString + " mask " + excp_spec);
@@ -1660,12 +1670,15 @@ public class dalretec_2
 		mirror = vm.mirrorOf( exceptionString );
 		args.add( mirror );
 		
-		// Run the procedure.
+		// Run the procedure, with the class prepares it brings marked
+		// as forced, as call 48 does.
 		//
 		ObjectReference orref;
+		forced_class_load_issued = true;
 		debugIO.debug("call function 46: ready to invokeMethod");
 		orref = rvalue;
 		orref.invokeMethod(thrdRef, method, args, 0);
+		forced_class_load_issued = false;
 	      }
               else
                   debugIO.debug("found " + exceptionString + " mask " + excp_spec);
@@ -1704,6 +1717,7 @@ public class dalretec_2
 
     } catch( Exception e22 )
     {
+        forced_class_load_issued = false;
         debugIO.debug("EXCEPTION: call function 46 failed");
         ob.writeInt( -13 );
         return;
@@ -2850,6 +2864,8 @@ public class dalretec_2
   {
     debugIO.debug("Internal EXCEPTION: request_threads\n");
     debugIO.debug(e4.getMessage());
+    ob = new outputBuffer();
+    ob.writeInt( -13 );
   }
 
   return;
@@ -2982,9 +2998,14 @@ public class dalretec_2
 	List refTypes = vm.classesByName(n.name);
 	debugIO.debug("refTypes list contains " + Integer.toString(refTypes.size()));
 	// When the class is not loaded yet, the breakpoint is stored as deferred and success is
-	// returned. The arrays hold one entry, so only def_bp_index 0 fits.
+	// returned. The arrays grow by one entry when they are full.
 	if( refTypes.size() != 1 )
 	{
+	  if( def_bp_index == def_bp_line.length )
+	  {
+	    def_bp_handle = Arrays.copyOf( def_bp_handle, def_bp_index + 1 );
+	    def_bp_line   = Arrays.copyOf( def_bp_line, def_bp_index + 1 );
+	  }
 	  def_bp_handle[def_bp_index] = module_handle;
 	  def_bp_line[def_bp_index]   = line_number;
 	  def_bp_index++;
@@ -3021,6 +3042,7 @@ public class dalretec_2
 	{
 	  debugIO.debug("Internal EXCEPTION: set_breakpoints\n");
 	  debugIO.debug(e5.getMessage());
+	  ob.writeInt( -13 );
 	}
   }
   }
@@ -3125,6 +3147,11 @@ public class dalretec_2
     debugIO.debug(e6.getMessage());
     System.out.flush();
     e6.printStackTrace();
+    inStep = false; debugIO.debug("set inStep to false");
+    running = false; debugIO.debug("running set to false");
+    ob.writeInt( -13 );
+    ob.writeInt( 29 );
+    return;
   }
 
   // No longer halted.
@@ -3277,6 +3304,7 @@ public class dalretec_2
       debugIO.debug("receiveBlock EXCEPTION: " + tmp + " occurred");
       tmp = e.getMessage();
       debugIO.debug("exception message '" + tmp + "'");
+      throw e;
     }
     // The lock is held for the whole request, so event handlers wait until the reply is built.
     synchronized( inCall )

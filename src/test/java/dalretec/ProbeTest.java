@@ -198,6 +198,22 @@ public class ProbeTest {
     }
   }
 
+  @Test
+  public void breakpointsInClassOfTwoLoadersAreDeferred() throws Exception {
+    try (ProbeSession probe = new ProbeSession()) {
+      int module = probe.launch("ProbeTarget$TwoLoaders");
+      assertArrayEquals(new int[] { 0 }, probe.request(27, module, 52));
+      probe.resume(BREAKPOINT);
+      assertEquals("OK", probe.passthrough("set CAT_MODULE_LIST=ProbeTarget$Loaded"));
+      int loaded = 0;
+      for (int handle : probe.request(35)) {
+        if (new String(probe.requestBytes(34, handle)).endsWith("ProbeTarget$Loaded\0")) loaded = handle;
+      }
+      assertArrayEquals(new int[] { 0 }, probe.request(27, loaded, 36));
+      assertArrayEquals(new int[] { 0 }, probe.request(27, loaded, 37));
+    }
+  }
+
   private static String classes(ProbeSession probe) throws Exception {
     byte[] reply = probe.requestBytes(38, 47, 0);
     assertEquals(0, ints(reply)[0]);
