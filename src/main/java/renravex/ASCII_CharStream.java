@@ -261,7 +261,7 @@ public final class ASCII_CharStream
   public ASCII_CharStream(java.io.InputStream dstream, int startline,
   int startcolumn, int buffersize)
   {
-     this(new java.io.InputStreamReader(dstream), startline, startcolumn, 4096);
+     this(new java.io.InputStreamReader(dstream), startline, startcolumn, buffersize);
   }
 
   public ASCII_CharStream(java.io.InputStream dstream, int startline,
@@ -273,7 +273,7 @@ public final class ASCII_CharStream
   public void ReInit(java.io.InputStream dstream, int startline,
   int startcolumn, int buffersize)
   {
-     ReInit(new java.io.InputStreamReader(dstream), startline, startcolumn, 4096);
+     ReInit(new java.io.InputStreamReader(dstream), startline, startcolumn, buffersize);
   }
 
   public void ReInit(java.io.InputStream dstream, int startline,

@@ -18,7 +18,7 @@ class ASTArrayElement extends SimpleNode {
 
 
       // verify that the right type is a primitive int or can be promotable to int
-      if (!right_type().is_numeric())
+      if (!right_type().is_integral() || right_type().is_long())
          throw new IncompatTypeException();
       set_data_type(left_type().as_array().element_type());
 

@@ -251,7 +251,7 @@ class ASTIdentifier
 						    }
 						}
 						catch (Exception e) {
-							set_value(null);
+							throw new NotAllocatedException();
 						}
 					}
 					return(true);
@@ -283,7 +283,7 @@ class ASTIdentifier
 						    set_value(RmtValue.create_value(context, fld.data_type(), value, reference_type, field2));
 					}
 					catch (Exception ignore) {
-						set_value(null);
+						throw new NotAllocatedException();
 					}
 				}
 				return(true);
@@ -319,7 +319,7 @@ class ASTIdentifier
 						set_value(RmtValue.create_value(context, field_type.data_type(), value, reference_type, field));
 					}
 					catch (Exception ignore) {
-						set_value(null);
+						throw new NotAllocatedException();
 					}
 				}
 				return(true);

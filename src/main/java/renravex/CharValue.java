@@ -96,7 +96,7 @@ class CharValue
                 break;
 
             default:
-                if (c >= 0x20 && c <= 0x80) {
+                if (c >= 0x20 && c < 0x7f) {
                     format = String.valueOf(c);
                 } else {
                     format = "\\u" +
