@@ -282,7 +282,7 @@ class ASTIdentifier
 						    value = reference_type.getValue(field2);
 						    set_value(RmtValue.create_value(context, fld.data_type(), value, reference_type, field2));
 					}
-					catch (Exception ignore) {
+					catch (Exception e) {
 						throw new NotAllocatedException();
 					}
 				}
@@ -318,7 +318,7 @@ class ASTIdentifier
 					    com.sun.jdi.Value value = reference_type.getValue(field);
 						set_value(RmtValue.create_value(context, field_type.data_type(), value, reference_type, field));
 					}
-					catch (Exception ignore) {
+					catch (Exception e) {
 						throw new NotAllocatedException();
 					}
 				}

@@ -205,9 +205,11 @@ public class ProbeTest {
       assertArrayEquals(new int[] { 0 }, probe.request(27, module, 52));
       probe.resume(BREAKPOINT);
       assertEquals("OK", probe.passthrough("set CAT_MODULE_LIST=ProbeTarget$Loaded"));
+      int[] modules = probe.request(35);
       int loaded = 0;
-      for (int handle : probe.request(35)) {
-        if (new String(probe.requestBytes(34, handle)).endsWith("ProbeTarget$Loaded\0")) loaded = handle;
+      for (int i = 2; i < modules.length; i++) {
+        byte[] info = probe.requestBytes(34, modules[i]);
+        if (new String(info, 8, info.length - 8).equals("ProbeTarget$Loaded\0")) loaded = modules[i];
       }
       assertArrayEquals(new int[] { 0 }, probe.request(27, loaded, 36));
       assertArrayEquals(new int[] { 0 }, probe.request(27, loaded, 37));
