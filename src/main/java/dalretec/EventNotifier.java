@@ -16,7 +16,7 @@ import com.sun.jdi.event.WatchpointEvent;
   * The handlers the event reader hands the target's events to.
   *
   * @see dalretec_2
-  * @see Dalretec2Closure3
+  * @see eventReader
   */
 interface EventNotifier
 {

@@ -3263,21 +3263,21 @@ public class dalretec_2
   public void displayErrorOutput(InputStream str) {
        // Output readers run at near-maximum priority so the target's output pipes are drained
        // promptly.
-       Thread thr = new Dalretec2Closure(this, str, "Error reader");
+       Thread thr = new errorReader(this, str, "Error reader");
        thr.setPriority(Thread.MAX_PRIORITY-1);
        thr.start();
   }
 
   // Starts a thread reading the target's stdout.
   public void displayConsoleOutput(InputStream str) {
-       Thread thr = new Dalretec2Closure2(this, str, "output reader");
+       Thread thr = new outputReader(this, str, "output reader");
        thr.setPriority(Thread.MAX_PRIORITY-1);
        thr.start();
   }
 
   // Starts the background event reader thread.
   public void getEvents() {
-       new Dalretec2Closure3(this, "event reader").start();
+       new eventReader(this, "event reader").start();
   }
 
 

@@ -9,10 +9,10 @@ import java.io.InputStream;
   *
   * @see dalretec_2
   */
-final class Dalretec2Closure2 extends Dalretec2Closure
+final class outputReader extends errorReader
 {
   public
-  Dalretec2Closure2(dalretec_2 j, InputStream s, String name)
+  outputReader(dalretec_2 j, InputStream s, String name)
   {
     super(j, s, name);
   }

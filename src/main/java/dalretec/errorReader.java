@@ -9,14 +9,14 @@ import java.io.InputStream;
   *
   * @see dalretec_2
   */
-class Dalretec2Closure extends Thread
+class errorReader extends Thread
 {
   // instance data
   protected dalretec_2 jp;
   private InputStream str;
 
   public
-  Dalretec2Closure(dalretec_2 j, InputStream s, String name)
+  errorReader(dalretec_2 j, InputStream s, String name)
   {
     super(name);
     jp = j;

@@ -23,14 +23,14 @@ import com.sun.jdi.event.WatchpointEvent;
   * @see dalretec_2
   * @see EventNotifier
   */
-final class Dalretec2Closure3 extends Thread
+final class eventReader extends Thread
 {
   // instance data
   private EventNotifier notifier;
   private VirtualMachine vm;
 
   public
-  Dalretec2Closure3(dalretec_2 jp, String name)
+  eventReader(dalretec_2 jp, String name)
   {
     super(name);
     notifier = jp;
