@@ -3486,7 +3486,7 @@ public class dalretec_2
     // console message event.
     if( vm_connected )
     {
-      cmq.enqueue_message((String)msg);
+      cmq.enqueue_message(msg);
       event cmc = new event( 13, 0, 0, 0, 0, 0 );
       eq.enqueue_event( cmc );
     }

@@ -28,7 +28,7 @@ public class ASTTypecast
                InvalidSymbolException
     {
 
-        SimpleNode data_type_node = (SimpleNode)left_child();
+        SimpleNode data_type_node = left_child();
 
         DataType data_type =
             eval_context.find_data_type(data_type_node.identifier_name());

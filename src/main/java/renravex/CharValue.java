@@ -18,7 +18,7 @@ class CharValue
     //-------------------------------------------
 
     public char as_char()
-        { return (char)_value; }
+        { return _value; }
 
     public byte as_byte()
         { return (byte)_value; }

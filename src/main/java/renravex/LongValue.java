@@ -28,7 +28,7 @@ class LongValue extends Value {
   }
 
   public long as_long() {
-    return (long) _value;
+    return _value;
   }
 
   public float as_float() {
