@@ -19,7 +19,7 @@ class ASTAdd extends SimpleNode {
       type = DataType.binary_numeric_promotion(left_type(), right_type());
       set_data_type(type);
 
-      if (eval_mode == 2) {
+      if (eval_mode == MODE_EVALUATE) {
 
 
          if (type.is_int()) {

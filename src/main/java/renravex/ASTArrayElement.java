@@ -22,7 +22,7 @@ class ASTArrayElement extends SimpleNode {
          throw new IncompatTypeException();
       set_data_type(left_type().as_array().element_type());
 
-      if (eval_mode == 2) {
+      if (eval_mode == MODE_EVALUATE) {
          set_name(new StringBuffer().append(left_name()).append("[").append(Integer.toString(right_value().as_int())).append("]").toString());
          set_value(left_value().get_element(right_value().as_int()));
       }

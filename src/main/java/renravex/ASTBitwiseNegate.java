@@ -24,7 +24,7 @@ class ASTBitwiseNegate extends SimpleNode {
       set_data_type(type);
 
 
-      if (eval_mode == 2) {
+      if (eval_mode == MODE_EVALUATE) {
 
          if (type.is_int()) {
             set_value(new IntValue(~left_value().as_int()));

@@ -21,7 +21,7 @@ class ASTBitwiseOr extends SimpleNode {
       if (left_type().is_boolean() && right_type().is_boolean()) {
          set_data_type(new BooleanType());
 
-         if (eval_mode == 2) {
+         if (eval_mode == MODE_EVALUATE) {
             set_value(new BooleanValue(left_value().as_boolean()  | right_value().as_boolean()));
          }
 
@@ -31,7 +31,7 @@ class ASTBitwiseOr extends SimpleNode {
             type = DataType.binary_numeric_promotion(left_type(), right_type());
             set_data_type(type);
 
-            if (eval_mode == 2) {
+            if (eval_mode == MODE_EVALUATE) {
 
 
                if (type.is_int()) {

@@ -21,7 +21,7 @@ class ASTBitwiseXor extends SimpleNode {
       if (left_type().is_boolean() && right_type().is_boolean()) {
          set_data_type(new BooleanType());
 
-         if (eval_mode == 2) {
+         if (eval_mode == MODE_EVALUATE) {
             set_value(new BooleanValue(left_value().as_boolean() ^ right_value().as_boolean()));
          }
 
@@ -32,7 +32,7 @@ class ASTBitwiseXor extends SimpleNode {
             type = DataType.binary_numeric_promotion(left_type(), right_type());
             set_data_type(type);
 
-            if (eval_mode == 2) {
+            if (eval_mode == MODE_EVALUATE) {
 
                if (type.is_int()) {
                   set_value(new IntValue(left_value().as_int() ^ right_value().as_int()));

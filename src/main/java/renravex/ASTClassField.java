@@ -49,7 +49,7 @@ class ASTClassField extends SimpleNode {
 
          set_data_type(field_type.data_type());
 
-         if (eval_mode == 2) {
+         if (eval_mode == MODE_EVALUATE) {
             set_value(left_value().get_field(field_type));
          }
 
@@ -60,7 +60,7 @@ class ASTClassField extends SimpleNode {
                // wants the array length meta-data
                set_data_type(new IntType());
 
-               if (eval_mode == 2) {
+               if (eval_mode == MODE_EVALUATE) {
                   if (left_value().is_null())
                      throw new NotAllocatedException();
 
@@ -86,7 +86,7 @@ class ASTClassField extends SimpleNode {
 
                set_data_type(field_type.data_type());
 
-               if (eval_mode == 2) {
+               if (eval_mode == MODE_EVALUATE) {
                   set_value(left_value().get_field(field_type));
                }
 

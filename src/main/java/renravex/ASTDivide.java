@@ -21,7 +21,7 @@ class ASTDivide extends SimpleNode {
 
       set_data_type(type);
 
-      if (eval_mode == 2) {
+      if (eval_mode == MODE_EVALUATE) {
 
          try {
 

@@ -21,12 +21,12 @@ class ASTEquals extends SimpleNode
 
       if( left_type().is_boolean() && right_type().is_boolean())
       {
-         if( eval_mode == 2)
+         if( eval_mode == MODE_EVALUATE)
             set_value( new BooleanValue( left_value().as_boolean() == right_value().as_boolean()));
       }
       else if( left_type().is_numeric() && right_type().is_numeric())
       {
-         if( eval_mode == 2)
+         if( eval_mode == MODE_EVALUATE)
          {
             DataType type = DataType.binary_numeric_promotion(left_type(), right_type());
 
@@ -45,7 +45,7 @@ class ASTEquals extends SimpleNode
       }
       else if( left_type().is_reference() && right_type().is_reference())
       {
-         if( eval_mode == 2)
+         if( eval_mode == MODE_EVALUATE)
             set_value( new BooleanValue( left_value().as_object_id() == right_value().as_object_id()));
       }
       else

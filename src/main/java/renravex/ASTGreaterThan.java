@@ -21,7 +21,7 @@ class ASTGreaterThan extends SimpleNode {
       DataType type = DataType.binary_numeric_promotion(left_type(), right_type());
 
 
-      if (eval_mode == 2) {
+      if (eval_mode == MODE_EVALUATE) {
 
          if (type.is_int()) {
             set_value(new BooleanValue(left_value().as_int() > right_value().as_int()));

@@ -117,7 +117,7 @@ class ASTIdentifier
 
 			set_data_type(new IntType());
 
-			if (work_mode == 2) {
+			if (work_mode == MODE_EVALUATE) {
 				if (result().value().is_null()) {
 					throw new NotAllocatedException();
 				}
@@ -132,7 +132,7 @@ class ASTIdentifier
 
 			set_data_type(field.data_type());
 
-			if (work_mode == 2) {
+			if (work_mode == MODE_EVALUATE) {
 				set_value(result().value().get_field(field));
 			}
 		}
@@ -187,7 +187,7 @@ class ASTIdentifier
 						ObjectReference thisObject = frame.thisObject();
 						DataType dt = context.get_data_type(thisObject.referenceType().name());
 						set_data_type(dt);
-						if(work_mode == 2) {
+						if(work_mode == MODE_EVALUATE) {
 							set_value(RmtValue.create_value(context, dt, thisObject, null, null));
 						}
 						return true;
@@ -207,7 +207,7 @@ class ASTIdentifier
 
 						DataType dt = context.get_data_type(variable.type().name());
 						set_data_type(dt);
-						if(work_mode == 2) {
+						if(work_mode == MODE_EVALUATE) {
 							set_value(RmtValue.create_value(context, dt, frame.getValue(variable), frame, variable));
 						}
 						return true;
@@ -238,7 +238,7 @@ class ASTIdentifier
 				if (fld != null) {
 					DataType dt  = fld.data_type();
 					set_data_type(dt);
-					if(work_mode == 2) {
+					if(work_mode == MODE_EVALUATE) {
 						try {
 							Field field2 = obj.get_field(fld);
 						    if (fld.is_static()) {
@@ -276,7 +276,7 @@ class ASTIdentifier
 			if (fld != null) {
 				DataType dt  = fld.data_type();
 				set_data_type(dt);
-				if(work_mode == 2) {
+				if(work_mode == MODE_EVALUATE) {
 					try {
 						Field field2 = obj.get_field(fld);
 						    value = reference_type.getValue(field2);
@@ -312,7 +312,7 @@ class ASTIdentifier
 			}
 			else {
 				set_data_type(field_type.data_type());
-				if(work_mode == 2) {
+				if(work_mode == MODE_EVALUATE) {
 					try {
 					    Field field = object_type.get_field(field_type);
 					    com.sun.jdi.Value value = reference_type.getValue(field);

@@ -40,7 +40,7 @@ class ASTInstanceOf
 		context.cast_type(left_type(), rightDataType);
 
 		// Check values and set result if execute mode
-		if (work_mode == 2)
+		if (work_mode == MODE_EVALUATE)
 		{
 			try
 			{

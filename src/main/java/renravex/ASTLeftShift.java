@@ -38,7 +38,7 @@ class ASTLeftShift
 		lt = DataType.unary_numeric_promotion(left_type());
 		set_data_type(lt);
 
-		if (work_mode == 2) {
+		if (work_mode == MODE_EVALUATE) {
 			rt = DataType.unary_numeric_promotion(right_type());
 			if (lt.is_int()) {
 				if (rt.is_int()) {

@@ -33,7 +33,7 @@ class ASTLessThan
 		set_data_type(new BooleanType());
 
 		DataType t = DataType.binary_numeric_promotion(left_type(), right_type());
-		if (work_mode == 2) {
+		if (work_mode == MODE_EVALUATE) {
 			if (t.is_int()) {
 				set_value(new BooleanValue(left_value().as_int() < right_value().as_int()));
 			}

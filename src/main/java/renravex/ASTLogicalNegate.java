@@ -35,7 +35,7 @@ class ASTLogicalNegate
 			throw new IncompatTypeException();
 		}
 
-		if (work_mode == 2) {
+		if (work_mode == MODE_EVALUATE) {
 			set_value(new BooleanValue(!left_value().as_boolean()));
 		}
 	}

@@ -28,7 +28,7 @@ class ASTLogicalOr
 
 		left_child().do_work(work_mode, context);
 		// Type-check only; the right side is evaluated later only if needed
-		right_child().do_work(1, context);
+		right_child().do_work(MODE_VALIDATE, context);
 
 		set_name(left_name() + " || " + right_name());
 		set_data_type(new BooleanType());
@@ -37,7 +37,7 @@ class ASTLogicalOr
 			throw new IncompatTypeException();
 		}
 
-		if (work_mode == 2) {
+		if (work_mode == MODE_EVALUATE) {
 			if (!left_value().as_boolean()) {
 				right_child().do_work(work_mode, context);
 				set_value(new BooleanValue(right_value().as_boolean()));

@@ -34,7 +34,7 @@ class ASTModulo
 		DataType t = DataType.binary_numeric_promotion(left_type(), right_type());
 		set_data_type(t);
 
-		if (work_mode == 2) {
+		if (work_mode == MODE_EVALUATE) {
 			try {
 				if (t.is_int()) {
 					set_value(new IntValue(

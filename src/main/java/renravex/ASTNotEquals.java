@@ -33,12 +33,12 @@ class ASTNotEquals
 		set_data_type(new BooleanType());
 
 		if (left_type().is_boolean() && right_type().is_boolean()) {
-			if (work_mode == 2) {
+			if (work_mode == MODE_EVALUATE) {
 				set_value(new BooleanValue(left_value().as_boolean() != right_value().as_boolean()));
 			}
 		}
 		else if (left_type().is_numeric() && right_type().is_numeric()) {
-			if (work_mode == 2) {
+			if (work_mode == MODE_EVALUATE) {
 				DataType t = DataType.binary_numeric_promotion(left_type(), right_type());
 				if (t.is_int()) {
 					set_value(new BooleanValue(left_value().as_int() != right_value().as_int()));
@@ -58,7 +58,7 @@ class ASTNotEquals
 			}
 		}
 		else if (left_type().is_reference() && right_type().is_reference()) {
-			if (work_mode == 2) {
+			if (work_mode == MODE_EVALUATE) {
 				set_value(new BooleanValue(left_value().as_object_id() != right_value().as_object_id()));
 			}
 		}

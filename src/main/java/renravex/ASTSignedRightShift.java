@@ -39,7 +39,7 @@ class ASTSignedRightShift
 		lt = DataType.unary_numeric_promotion(left_type());
 		set_data_type(lt);
 
-		if (work_mode == 2) {
+		if (work_mode == MODE_EVALUATE) {
 			rt = DataType.unary_numeric_promotion(right_type());
 			if (lt.is_int()) {
 				if (rt.is_int()) {

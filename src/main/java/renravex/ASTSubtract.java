@@ -34,7 +34,7 @@ class ASTSubtract
 		DataType t = DataType.binary_numeric_promotion(left_type(), right_type());
 		set_data_type(t);
 
-		if (work_mode == 2) {
+		if (work_mode == MODE_EVALUATE) {
 			if (t.is_int()) {
 				set_value(new IntValue(
 						left_value().as_int() - right_value().as_int()
