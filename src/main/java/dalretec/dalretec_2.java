@@ -448,7 +448,7 @@ public class dalretec_2
         einfo.module.notified = true;
         debugIO.debug("sending module load event from breakpointEvent");
         // Code 8 is a module load event. It is sent only once per module, guarded by notified.
-        event  n_ev = new event( 8, 0, 0, 0, einfo.module.handle, 0 );
+        event  n_ev = new event( IPROBE.EVENT_MODULE_LOADED, 0, 0, 0, einfo.module.handle, 0 );
         eq.enqueue_event( n_ev );
       }
 
@@ -456,12 +456,12 @@ public class dalretec_2
       //
       if( inStep )
       {
-        event step_ev = new event( 4, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
+        event step_ev = new event( IPROBE.EVENT_STEP, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
         eq.enqueue_event(step_ev);
       }
       else
       {
-        event bp_ev = new event( 5, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
+        event bp_ev = new event( IPROBE.EVENT_BREAKPOINT, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
         eq.enqueue_event(bp_ev);
       }
 
@@ -481,7 +481,7 @@ public class dalretec_2
         // event.
         //
         outputBuffer ob = new outputBuffer();
-        ob.writeInt(0);
+        ob.writeInt(IPROBE.SUCCESS);
         ob.writeEvent( ev );
         cl.sendBlock( ob );
       }
@@ -494,7 +494,7 @@ public class dalretec_2
         if( running )
         {
           outputBuffer ob = new outputBuffer();
-          ob.writeInt( -13 );
+          ob.writeInt( IPROBE.INTERNAL_ERROR );
           cl.sendBlock( ob );
         }
       } catch( Exception ee )
@@ -554,7 +554,7 @@ public class dalretec_2
          {
            einfo.module.notified = true;
            debugIO.debug("sending module load event from exceptionEvent");
-           event  n_ev = new event( 8, 0, 0, 0, einfo.module.handle, 0 );
+           event  n_ev = new event( IPROBE.EVENT_MODULE_LOADED, 0, 0, 0, einfo.module.handle, 0 );
            eq.enqueue_event( n_ev );
          }
 
@@ -575,7 +575,7 @@ public class dalretec_2
 	 }
 
 	 // Enqueue the exception event.
-	 event excp_ev = new event( 11,
+	 event excp_ev = new event( IPROBE.EVENT_PERSONALITY_EXCEPTION,
 					einfo.module.handle, einfo.thread.handle,
 					einfo.line, einfo.pc,
 					excp_spec + ICAT_BIAS );
@@ -594,7 +594,7 @@ public class dalretec_2
 	    // event.
 	    //
 	    outputBuffer ob = new outputBuffer();
-	    ob.writeInt(0);
+	    ob.writeInt(IPROBE.SUCCESS);
 	    ob.writeEvent( ev );
 	    cl.sendBlock( ob );
 	  }
@@ -607,7 +607,7 @@ public class dalretec_2
 	      if( running )
 	      {
 	        outputBuffer ob = new outputBuffer();
-	        ob.writeInt( -13 );
+	        ob.writeInt( IPROBE.INTERNAL_ERROR );
 	        cl.sendBlock( ob );
 	      }
 	    } catch( Exception ee )
@@ -672,7 +672,7 @@ public class dalretec_2
 
 	// Now blindly enqueue a task_end event.
 	//
-        eq.enqueue_event( new event( 0, 0, 0, 0, 0, 0 ) );
+        eq.enqueue_event( new event( IPROBE.EVENT_TASK_END, 0, 0, 0, 0, 0 ) );
 	debugIO.debug("quitEvent enqueued a task_end");
         event ev = eq.dequeue_event();
 
@@ -681,7 +681,7 @@ public class dalretec_2
 	if((ev != null) && !launch_failed)
 	{
 	  debugIO.debug("getting ready to send quit event");
-	  ob.writeInt(0);
+	  ob.writeInt(IPROBE.SUCCESS);
 	  ob.writeEvent( ev );
 	  cl.sendBlock( ob );
 	}
@@ -691,7 +691,7 @@ public class dalretec_2
         {
         debugIO.debug("EXCEPTION: could not decode task death - " + e.getClass().getName() );
         ob = new outputBuffer();
-        ob.writeInt( -13 );
+        ob.writeInt( IPROBE.INTERNAL_ERROR );
         cl.sendBlock( ob );
         } catch( Exception ee )
         {
@@ -764,7 +764,7 @@ public class dalretec_2
 	debugIO.debug("getting ready to send thread death event");
         try
 	{
-	    ob.writeInt(0);
+	    ob.writeInt(IPROBE.SUCCESS);
 	    ob.writeEvent( ev );
 	    cl.sendBlock( ob );
         } catch( Exception ee )
@@ -780,7 +780,7 @@ public class dalretec_2
         {
         debugIO.debug("EXCEPTION: could not decode thread death - " + e.getClass().getName() );
         ob = new outputBuffer();
-        ob.writeInt( -13 );
+        ob.writeInt( IPROBE.INTERNAL_ERROR );
         cl.sendBlock( ob );
         } catch( Exception ee )
         {
@@ -821,12 +821,12 @@ public class dalretec_2
       // Otherwise it is reported as a breakpoint (5).
       if( inStep )
       {
-        event step_ev = new event( 4, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
+        event step_ev = new event( IPROBE.EVENT_STEP, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
         eq.enqueue_event(step_ev);
       }
       else
       {
-        event bp_ev = new event( 5, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
+        event bp_ev = new event( IPROBE.EVENT_BREAKPOINT, einfo.module.handle, einfo.thread.handle, einfo.line, einfo.pc, 0 );
         eq.enqueue_event(bp_ev);
       }
       inStep = false; debugIO.debug("set inStep to false");
@@ -837,7 +837,7 @@ public class dalretec_2
         {
         debugIO.debug("EXCEPTION: stepEvent");
         outputBuffer ob = new outputBuffer();
-        ob.writeInt( -13 );
+        ob.writeInt( IPROBE.INTERNAL_ERROR );
         cl.sendBlock( ob );
         } catch( Exception ee )
         {
@@ -856,7 +856,7 @@ public class dalretec_2
 	  // event.
 	  //
 	  outputBuffer ob = new outputBuffer();
-	  ob.writeInt(0);
+	  ob.writeInt(IPROBE.SUCCESS);
 	  ob.writeEvent( ev );
 	  cl.sendBlock( ob );
 	}
@@ -931,7 +931,7 @@ public class dalretec_2
 		// event.
 		//
 		outputBuffer ob = new outputBuffer();
-		ob.writeInt(0);
+		ob.writeInt(IPROBE.SUCCESS);
 		ob.writeEvent( ev );
 		cl.sendBlock( ob );
 	      }
@@ -948,7 +948,7 @@ public class dalretec_2
 	        try
 		{
 	          outputBuffer ob = new outputBuffer();
-	          ob.writeInt( -13 );
+	          ob.writeInt( IPROBE.INTERNAL_ERROR );
 	          cl.sendBlock( ob );
 	        } catch( IOException e2 )
 	        {
@@ -993,7 +993,7 @@ public class dalretec_2
 	      {
 		// We got an event to send back. Prepare to send back the event.
 		outputBuffer ob = new outputBuffer();
-		ob.writeInt(0);
+		ob.writeInt(IPROBE.SUCCESS);
 		ob.writeEvent( ev );
 		cl.sendBlock( ob );
 	      }
@@ -1010,7 +1010,7 @@ public class dalretec_2
 	        try
 		{
 	          outputBuffer ob = new outputBuffer();
-	          ob.writeInt( -13 );
+	          ob.writeInt( IPROBE.INTERNAL_ERROR );
 	          cl.sendBlock( ob );
 	        } catch( IOException e2 )
 	        {
@@ -1056,7 +1056,7 @@ public class dalretec_2
 	      {
 		// We got an event to send back. Prepare and send back.
 		outputBuffer ob = new outputBuffer();
-		ob.writeInt(0);
+		ob.writeInt(IPROBE.SUCCESS);
 		ob.writeEvent( ev );
 		cl.sendBlock( ob );
 	      }
@@ -1069,7 +1069,7 @@ public class dalretec_2
         try
 	{
         outputBuffer ob = new outputBuffer();
-        ob.writeInt( -13 );
+        ob.writeInt( IPROBE.INTERNAL_ERROR );
         cl.sendBlock( ob );
         } catch( IOException e2 )
         {
@@ -1141,9 +1141,9 @@ public class dalretec_2
     {
       // The thread has vanished.
       //
-      ob.writeInt( -5 );
+      ob.writeInt( IPROBE.BAD_ARGUMENT );
       // 38 echoes the call-function request code after the status.
-      ob.writeInt( 38 );
+      ob.writeInt( IPROBE.PRIVATE_CALL_FUNCTION );
       return;
     }
 
@@ -1224,9 +1224,9 @@ public class dalretec_2
 
     // Write back a success return code.
     //
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     // Success is written even if creating the step failed, since that exception is only logged.
-    ob.writeInt( 38 );
+    ob.writeInt( IPROBE.PRIVATE_CALL_FUNCTION );
     return;
   }
   else
@@ -1242,11 +1242,11 @@ public class dalretec_2
 					Integer.toString((int)long_tmp));
       // The figures come from this debugger process's own Runtime, not the target VM. They are cut
       // to int, so values above 2^31-1 wrap.
-      ob.writeInt( 0 );
+      ob.writeInt( IPROBE.SUCCESS );
     } catch( Exception e )
     {
       debugIO.debug("EXCEPTION: attempting to get total memory");
-      ob.writeInt( -13 );
+      ob.writeInt( IPROBE.INTERNAL_ERROR );
     }
 
     // Write back the total amount of memory.
@@ -1265,11 +1265,11 @@ public class dalretec_2
       long_tmp = Runtime.getRuntime().freeMemory();
       debugIO.debug("free memory is " +
 					Integer.toString((int)long_tmp));
-      ob.writeInt( 0 );
+      ob.writeInt( IPROBE.SUCCESS );
     } catch( Exception e )
     {
       debugIO.debug("EXCEPTION: attempting to get free memory");
-      ob.writeInt( -13 );
+      ob.writeInt( IPROBE.INTERNAL_ERROR );
     }
 
     // Write back the amount of free memory.
@@ -1314,7 +1314,7 @@ public class dalretec_2
 	debugIO.debug("thread name is " + thd.name());
       
       // Status 0, count 1, the name, then a trailing 0.
-      ob.writeInt(0);
+      ob.writeInt(IPROBE.SUCCESS);
       ob.writeInt(1);
       ob.writeUTF(thd.name());
       ob.writeInt(0);
@@ -1322,7 +1322,7 @@ public class dalretec_2
     } catch( Exception e)
       {
 	debugIO.debug("EXCEPTION: call function 23 failed");
-	ob.writeInt( -13 );
+	ob.writeInt( IPROBE.INTERNAL_ERROR );
 	return;
       }
 
@@ -1391,7 +1391,7 @@ public class dalretec_2
 		if( thrdRef == null )
 		{
 		  debugIO.debug("call function 46: thread node null");
-		  ob.writeInt( -6 );
+		  ob.writeInt( IPROBE.NOT_SUPPORTED );
 		  return;
 		}
 
@@ -1404,7 +1404,7 @@ public class dalretec_2
 		if( ctype == null )
 		{
 		  debugIO.debug("call function 46: ctype null");
-		  ob.writeInt( -6 );
+		  ob.writeInt( IPROBE.NOT_SUPPORTED );
 		  return;
 		}
 		debugIO.debug("call function 46: ctype name: " + ctype.name());
@@ -1418,7 +1418,7 @@ public class dalretec_2
 		if( method == null )
 		{
 		  debugIO.debug("call function 46: method null");
-		  ob.writeInt( -6 );
+		  ob.writeInt( IPROBE.NOT_SUPPORTED );
 		  return;
 		}
 		debugIO.debug("call function 46: method name: " + method.name());
@@ -1610,7 +1610,7 @@ public class dalretec_2
 		if( thrdRef == null )
 		{
 		  debugIO.debug("call function 46: thread node null");
-		  ob.writeInt( -6 );
+		  ob.writeInt( IPROBE.NOT_SUPPORTED );
 		  return;
 		}
 
@@ -1623,7 +1623,7 @@ public class dalretec_2
 		if( ctype == null )
 		{
 		  debugIO.debug("call function 46: ctype null");
-		  ob.writeInt( -6 );
+		  ob.writeInt( IPROBE.NOT_SUPPORTED );
 		  return;
 		}
 		debugIO.debug("call function 46: ctype name: " + ctype.name());
@@ -1637,7 +1637,7 @@ public class dalretec_2
 		if( method == null )
 		{
 		  debugIO.debug("call function 46: method null");
-		  ob.writeInt( -6 );
+		  ob.writeInt( IPROBE.NOT_SUPPORTED );
 		  return;
 		}
 		debugIO.debug("call function 46: method name: " + method.name());
@@ -1719,13 +1719,13 @@ public class dalretec_2
     {
         forced_class_load_issued = false;
         debugIO.debug("EXCEPTION: call function 46 failed");
-        ob.writeInt( -13 );
+        ob.writeInt( IPROBE.INTERNAL_ERROR );
         return;
     }
 
     // Indicate success.
     //
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     return;
   }
   else
@@ -1741,7 +1741,7 @@ public class dalretec_2
       // Now send back the info to the client.. Number of entries,
       // then each entry.
       //
-      ob.writeInt( 0 );
+      ob.writeInt( IPROBE.SUCCESS );
       // The count comes first, then one entry per class, each followed by a comma.
       ob.writeInt( all_classes.size() );
       for( int mlc = 0; mlc < all_classes.size(); mlc++ )
@@ -1749,7 +1749,7 @@ public class dalretec_2
     } catch( Exception e27 )
     {
       debugIO.debug("EXCEPTION: call function 47 failed");
-      ob.writeInt( -13 );
+      ob.writeInt( IPROBE.INTERNAL_ERROR );
       return;
     }
     return;
@@ -1763,7 +1763,7 @@ public class dalretec_2
     // For call 48, cf_number carries the byte length of the class name that follows.
     if( cf_number < 0 )
     {
-      ob.writeInt( -5 );
+      ob.writeInt( IPROBE.BAD_ARGUMENT );
       return;
     }
     byte	byte_array[] = readBlock( ib, cf_number );
@@ -1784,7 +1784,7 @@ public class dalretec_2
     if( thrdRef == null )
     {
       debugIO.debug("call function 48: thread node null");
-      ob.writeInt( -6 );
+      ob.writeInt( IPROBE.NOT_SUPPORTED );
       return;
     }
 
@@ -1801,9 +1801,9 @@ public class dalretec_2
           master_module_list_node mod = mml.find_module_and_add (refType);
           if (!mod.notified) {
             debugIO.debug("sending module load event from call function 48");
-            event  event_iter = new event (8, 0, 0, 0, mod.handle, 0);
+            event  event_iter = new event (IPROBE.EVENT_MODULE_LOADED, 0, 0, 0, mod.handle, 0);
             eq.enqueue_event (event_iter);
-            ob.writeInt(0);
+            ob.writeInt(IPROBE.SUCCESS);
           }
           else {
             ob.writeInt (-16);
@@ -1825,7 +1825,7 @@ public class dalretec_2
     if( ctype == null )
     {
       debugIO.debug("call function 48: ctype null");
-      ob.writeInt( -6 );
+      ob.writeInt( IPROBE.NOT_SUPPORTED );
       return;
     }
     debugIO.debug("call function 48: ctype name: " + ctype.name());
@@ -1839,7 +1839,7 @@ public class dalretec_2
     if( method == null )
     {
       debugIO.debug("call function 48: method null");
-      ob.writeInt( -6 );
+      ob.writeInt( IPROBE.NOT_SUPPORTED );
       return;
     }
     debugIO.debug("call function 48: method name: " + method.name());
@@ -1893,13 +1893,13 @@ public class dalretec_2
       debugIO.debug("EXCEPTION: call function 48 failed");
       debugIO.debug(e28.getClass().getName());
       e28.printStackTrace(System.out);
-      ob.writeInt( -13 );
+      ob.writeInt( IPROBE.INTERNAL_ERROR );
       return;
     }
 
     // Indicate success.
     //
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     return;
   }
   else
@@ -1961,12 +1961,12 @@ public class dalretec_2
       }
 
       debugIO.debug("thread status is " + Integer.toString(thd_status));
-      ob.writeInt(0);
+      ob.writeInt(IPROBE.SUCCESS);
       
     } catch( Exception e)
       {
 	debugIO.debug("EXCEPTION: call function 50");
-	ob.writeInt( -13 );
+	ob.writeInt( IPROBE.INTERNAL_ERROR );
       }
     // The status count and value are written even after a -13, so the reply always has three ints.
     ob.writeInt(1);
@@ -1981,7 +1981,7 @@ public class dalretec_2
     //
     String msg = cmq.dequeue_message(); 
     // The message is sent as raw bytes after status 0.
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     ob.writeBytes( msg );
     return;
   }
@@ -2009,7 +2009,7 @@ public class dalretec_2
   {
     // Bad argument.
     //
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     return;
   }
   else {
@@ -2046,7 +2046,7 @@ public class dalretec_2
 
   // Successful return.
   //
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   return;
   }
 
@@ -2064,7 +2064,7 @@ public class dalretec_2
   // Freezing is only a flag on the node. It is refused while running with -1.
   if( running )
   {
-    ob.writeInt( -1 );
+    ob.writeInt( IPROBE.TASK_ACTIVE );
     return;
   }
 
@@ -2076,7 +2076,7 @@ public class dalretec_2
   {
     // The thread has vanished.
     //
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     return;
   }
   else
@@ -2086,7 +2086,7 @@ public class dalretec_2
       // No thread reference. Fail the request with an out of service
       // return code.
       //
-      ob.writeInt( -13 );
+      ob.writeInt( IPROBE.INTERNAL_ERROR );
       return;
     }
     // A second freeze of the same thread gives -4. A thaw of an unfrozen thread gives -3.
@@ -2094,7 +2094,7 @@ public class dalretec_2
     {
       // Can't freeze something that is already frozen.
       //
-      ob.writeInt( -4 );
+      ob.writeInt( IPROBE.THREAD_INACTIVE );
       return;
     }
     else
@@ -2108,7 +2108,7 @@ public class dalretec_2
 
   // Successful return.
   //
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   return;
   }
 
@@ -2162,7 +2162,7 @@ public class dalretec_2
 
   // Always succeed.
   //
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   return;
   }
 
@@ -2182,7 +2182,7 @@ public class dalretec_2
     int		args_len = ib.readInt();
     if( class_arg_len < 0 || args_len < 0 )
     {
-      ob.writeInt( -5 );
+      ob.writeInt( IPROBE.BAD_ARGUMENT );
       return;
     }
     
@@ -2343,7 +2343,7 @@ public class dalretec_2
          //
   	 debugIO.debug("EXCEPTION: in launch event loop:  ");
 	 debugIO.debug(evloop_e.getMessage());
-         ob.writeInt( -6 );
+         ob.writeInt( IPROBE.NOT_SUPPORTED );
          launch_failed = true;
 	 debugIO.debug("Launch_failed set to true");
          return;
@@ -2366,7 +2366,7 @@ public class dalretec_2
     {
       debugIO.debug("Internal EXCEPTION: launch");
       debugIO.debug(e.getMessage());
-      ob.writeInt( -6 );
+      ob.writeInt( IPROBE.NOT_SUPPORTED );
       launch_failed = true;
       debugIO.debug("Launch_failed set to true");
       return;
@@ -2378,7 +2378,7 @@ public class dalretec_2
 
     // Indicate that we have launched successfully.
     //
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     return;
   }
 
@@ -2401,12 +2401,12 @@ public class dalretec_2
     //
     if( running )
     {
-      ob.writeInt( -1 );
+      ob.writeInt( IPROBE.TASK_ACTIVE );
       return;
     }
     else
     {
-      ob.writeInt( -2 );
+      ob.writeInt( IPROBE.TASK_INACTIVE );
       return;
     }
   }
@@ -2417,12 +2417,12 @@ public class dalretec_2
   int the_count;
   // The size is read once, so events queued while writing are left for the next call.
   the_count = eq.size();
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   ob.writeInt( the_count );
   for( int i = 0; i < the_count; i++ )
   {
     ev = eq.dequeue_event();
-    if( ev.code == 0 )
+    if( ev.code == IPROBE.EVENT_TASK_END )
     {
       debugIO.debug("query_all_events: have a task_end");
       ob.writeEvent( ev );
@@ -2443,7 +2443,7 @@ public class dalretec_2
   {
     // The thread reference passed in was null. This implies a bad
     // argument.
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     return;
   }
   else
@@ -2475,14 +2475,14 @@ public class dalretec_2
 	} catch( Exception e )
 	{
 	  debugIO.debug("Exception: read all gprs");
-	  ob.writeInt( -14 );
+	  ob.writeInt( IPROBE.NOTHING_AVAILABLE );
 	  return;
 	}
 	if( tot_frames == 0 )
 	{
 	  // No current frames. This is a nothing available situation.
 	  //
-	  ob.writeInt( -14 );
+	  ob.writeInt( IPROBE.NOTHING_AVAILABLE );
 	  return;
 	}
 	List stklist = n.rthread.frames();
@@ -2512,7 +2512,7 @@ public class dalretec_2
 	
 	  // Write them all out.
 	  //
-	  ob.writeInt( 0 );
+	  ob.writeInt( IPROBE.SUCCESS );
 	  ob.writeInt( module );
 	  ob.writeInt( line );
 	  ob.writeInt( pc );
@@ -2523,7 +2523,7 @@ public class dalretec_2
 	  debugIO.debug("EXCEPTION: Couldn't read gprs (possibly IllegalAccessError)");
 	  debugIO.debug(e3.toString() + " " + e3.getMessage());
 	  DEBUG_THREADS( vm, true );
-	  ob.writeInt( -14 );
+	  ob.writeInt( IPROBE.NOTHING_AVAILABLE );
 	}
   }
 
@@ -2552,7 +2552,7 @@ public class dalretec_2
   if( n == null )
   {
     // We haven't seen this thread handle in the past.
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     return;
   }
   else
@@ -2566,19 +2566,19 @@ public class dalretec_2
     // gives -14, and an index below 1 gives -5. Only 1..totFrames reaches the get below.
     if( stackFrameIndex > totFrames )
     {
-      ob.writeInt( -5 );
+      ob.writeInt( IPROBE.BAD_ARGUMENT );
       return;
     }
     if( totFrames == 0 )
     {
       // No current frames. This is a "nothing available" situation.
       //
-      ob.writeInt( -14 );
+      ob.writeInt( IPROBE.NOTHING_AVAILABLE );
       return;
     }
     if( stackFrameIndex < 1 )
     {
-      ob.writeInt( -5 );
+      ob.writeInt( IPROBE.BAD_ARGUMENT );
       return;
     }
     StackFrame frame;
@@ -2607,7 +2607,7 @@ public class dalretec_2
     
     // Write them all out.
     //
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     ob.writeInt( module );
     ob.writeInt( line );
     ob.writeInt( pc );
@@ -2631,7 +2631,7 @@ public class dalretec_2
   {
     // Bad argument.
     //
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     debugIO.debug("request_module_info: bad argument");
     return;
   }
@@ -2640,14 +2640,14 @@ public class dalretec_2
   {
     // Insufficient resources implying string size too large.
     //
-    ob.writeInt( -7 );
+    ob.writeInt( IPROBE.NO_RESOURCE );
     debugIO.debug("request_module_info: no resource");
     return;
   }
 
   // Now transmit the module info back.
   //
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   ob.writeInt( n.handle );
   ob.writeBytes( n.name );
   ob.writeByte( 0 );
@@ -2667,7 +2667,7 @@ public class dalretec_2
 
   // After the VM quits, module and thread requests answer -14.
   if(defunct) {
-    ob.writeInt(-14);
+    ob.writeInt(IPROBE.NOTHING_AVAILABLE);
     return;
   }
   synchronized(mml)
@@ -2710,7 +2710,7 @@ public class dalretec_2
   // Now send back the info to the client.. Number of entries,
   // then each entry.
   //
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   ob.writeInt( count );
   debugIO.debug("true count = " + Integer.toString(count));
   for( int i = 0; i < size; i++ )
@@ -2739,7 +2739,7 @@ public class dalretec_2
     int str_len = ib.readInt();
     if( str_len < 0 )
     {
-      ob.writeInt( -5 );
+      ob.writeInt( IPROBE.BAD_ARGUMENT );
       return;
     }
     byte str[] = readBlock( ib, str_len );
@@ -2779,7 +2779,7 @@ public class dalretec_2
       join = "OK";
     }
 
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     ob.writeBytes( join );
   }
 
@@ -2796,7 +2796,7 @@ public class dalretec_2
     // The status to set this to is nothing available - due to the
     // fact that there are no executing threads.
     //
-    ob.writeInt( -14 );
+    ob.writeInt( IPROBE.NOTHING_AVAILABLE );
     debugIO.debug("request_threads returning with nothing available");
     return;
   }
@@ -2831,7 +2831,7 @@ public class dalretec_2
     // Now send back the info to the client.. Number of entries,
     // then each entry.
     //
-    ob.writeInt( 0 );
+    ob.writeInt( IPROBE.SUCCESS );
     ob.writeInt( count );
     debugIO.debug("thread count = " + Integer.toString(count));
     for( int i = 0; i < count; i++ )
@@ -2865,7 +2865,7 @@ public class dalretec_2
     debugIO.debug("Internal EXCEPTION: request_threads\n");
     debugIO.debug(e4.getMessage());
     ob = new outputBuffer();
-    ob.writeInt( -13 );
+    ob.writeInt( IPROBE.INTERNAL_ERROR );
   }
 
   return;
@@ -2878,7 +2878,7 @@ public class dalretec_2
     debugIO.debug("resume called");
     if( defunct )
     {
-        ob.writeInt( -6 );
+        ob.writeInt( IPROBE.NOT_SUPPORTED );
         return;
     }
     EventRequestManager mgr = vm.eventRequestManager();
@@ -2958,9 +2958,9 @@ public class dalretec_2
 
   // And now return a result.
   //
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   // 26 echoes the resume request code.
-  ob.writeInt( 26 );
+  ob.writeInt( IPROBE.PRIVATE_RESUME );
   }
 
   public void iprobe_private_set_breakpoints()
@@ -2985,7 +2985,7 @@ public class dalretec_2
     // Bad argument.
     //
     debugIO.debug("set bp - null node");
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     return;
   }
   else
@@ -3010,7 +3010,7 @@ public class dalretec_2
 	  def_bp_line[def_bp_index]   = line_number;
 	  def_bp_index++;
 	  debugIO.debug("not one item in refTypes list");
-	  ob.writeInt( 0 );
+	  ob.writeInt( IPROBE.SUCCESS );
 	  return;
 	}
 	debugIO.debug("preparing to call get");
@@ -3021,7 +3021,7 @@ public class dalretec_2
 	if( possible_lines.size() == 0 )
 	{
 	  debugIO.debug("line not found");
-	  ob.writeInt( -5 );
+	  ob.writeInt( IPROBE.BAD_ARGUMENT );
 	  return;
 	}
 	// Create a breakpoint at the first location for this line in
@@ -3037,12 +3037,12 @@ public class dalretec_2
 
 	// Successful return.
 	//
-	ob.writeInt( 0 );
+	ob.writeInt( IPROBE.SUCCESS );
 	} catch( Exception e5 )
 	{
 	  debugIO.debug("Internal EXCEPTION: set_breakpoints\n");
 	  debugIO.debug(e5.getMessage());
-	  ob.writeInt( -13 );
+	  ob.writeInt( IPROBE.INTERNAL_ERROR );
 	}
   }
   }
@@ -3062,9 +3062,9 @@ public class dalretec_2
 
   if( defunct )
   {
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     // 29 echoes the step_thread request code after every status.
-    ob.writeInt( 29 );
+    ob.writeInt( IPROBE.PRIVATE_STEP_THREAD );
     debugIO.debug("st: defunct");
     return;
   }
@@ -3081,8 +3081,8 @@ public class dalretec_2
     // Bad argument.
     //
     debugIO.debug("st: node is null");
-    ob.writeInt( -13 );
-    ob.writeInt( 29 );
+    ob.writeInt( IPROBE.INTERNAL_ERROR );
+    ob.writeInt( IPROBE.PRIVATE_STEP_THREAD );
     return;
   }
 
@@ -3091,8 +3091,8 @@ public class dalretec_2
     // Thread is frozen.
     //
     debugIO.debug("st: node is frozen");
-    ob.writeInt( -4 );
-    ob.writeInt( 29 );
+    ob.writeInt( IPROBE.THREAD_INACTIVE );
+    ob.writeInt( IPROBE.PRIVATE_STEP_THREAD );
     return;
   }
 
@@ -3149,8 +3149,8 @@ public class dalretec_2
     e6.printStackTrace();
     inStep = false; debugIO.debug("set inStep to false");
     running = false; debugIO.debug("running set to false");
-    ob.writeInt( -13 );
-    ob.writeInt( 29 );
+    ob.writeInt( IPROBE.INTERNAL_ERROR );
+    ob.writeInt( IPROBE.PRIVATE_STEP_THREAD );
     return;
   }
 
@@ -3160,8 +3160,8 @@ public class dalretec_2
 
   // Write back a success return code.
   //
-  ob.writeInt( 0 );
-  ob.writeInt( 29 );
+  ob.writeInt( IPROBE.SUCCESS );
+  ob.writeInt( IPROBE.PRIVATE_STEP_THREAD );
   }
 
   public void iprobe_private_thaw_thread()
@@ -3177,7 +3177,7 @@ public class dalretec_2
 
   if( running )
   {
-    ob.writeInt( -1 );
+    ob.writeInt( IPROBE.TASK_ACTIVE );
     return;
   }
 
@@ -3189,7 +3189,7 @@ public class dalretec_2
   {
     // The thread has vanished.
     //
-    ob.writeInt( -5 );
+    ob.writeInt( IPROBE.BAD_ARGUMENT );
     return;
   }
   else
@@ -3199,14 +3199,14 @@ public class dalretec_2
       // No thread reference. Fail the request with an out of service
       // return code.
       //
-      ob.writeInt( -13 );
+      ob.writeInt( IPROBE.INTERNAL_ERROR );
       return;
     }
     if( n.frozen == false )
     {
       // Can't thaw something that is not frozen.
       //
-      ob.writeInt( -3 );
+      ob.writeInt( IPROBE.THREAD_ACTIVE );
       return;
     }
     else
@@ -3219,7 +3219,7 @@ public class dalretec_2
 
   // Successful return.
   //
-  ob.writeInt( 0 );
+  ob.writeInt( IPROBE.SUCCESS );
   return;
   }
 
@@ -3313,67 +3313,67 @@ public class dalretec_2
     // into ob.
     switch (ib.readInt())
     {
-    case 4:
+    case IPROBE.PRIVATE_LAUNCH_THEN_ATTACH:
       iprobe_private_launch_then_attach();
       break;
-    case 2:
+    case IPROBE.PRIVATE_DETACH:
       finished = true;
       break;
-    case 35:
+    case IPROBE.PRIVATE_REQUEST_MODULES:
       iprobe_private_request_modules();
       break;
-    case 34:
+    case IPROBE.PRIVATE_REQUEST_MODULE_INFO:
       iprobe_private_request_module_info();
       break;
-    case 13:
+    case IPROBE.PRIVATE_REQUEST_THREADS:
       iprobe_private_request_threads();
       break;
-    case 5:
+    case IPROBE.PRIVATE_READ_ALL_GPRS:
       iprobe_private_read_all_gprs();
       break;
-    case 27:
+    case IPROBE.PRIVATE_SET_BREAKPOINTS:
       iprobe_private_set_breakpoints();
       break;
-    case 19:
+    case IPROBE.PRIVATE_CLEAR_BREAKPOINTS:
       iprobe_private_clear_breakpoints();
       break;
-    case 22:
+    case IPROBE.PRIVATE_FREEZE_THREAD:
       iprobe_private_freeze_thread();
       break;
-    case 32:
+    case IPROBE.PRIVATE_THAW_THREAD:
       iprobe_private_thaw_thread();
       break;
-    case 29:
+    case IPROBE.PRIVATE_STEP_THREAD:
       iprobe_private_step_thread();
       break;
-    case 26:
+    case IPROBE.PRIVATE_RESUME:
       iprobe_private_resume();
       break;
-    case 23:
+    case IPROBE.PRIVATE_HALT_TASK:
       iprobe_private_halt_task();
       break;
-    case 25:
+    case IPROBE.PRIVATE_QUERY_ALL_EVENTS:
       iprobe_private_query_all_events();
       break;
-    case 7:
+    case IPROBE.PRIVATE_READ_DATA:
       iprobe_private_read_data();
       break;
-    case 30:
+    case IPROBE.PRIVATE_TERMINATE_TASK:
       debugIO.debug("terminate called");
       finished = true;
       break;
-    case 38:
+    case IPROBE.PRIVATE_CALL_FUNCTION:
       iprobe_private_call_function();
       break;
-    case 21:
+    case IPROBE.PRIVATE_DISCARD_AND_TERMINATE_TASK:
       debugIO.debug("dscrd & terminate called");
       finished = true;
       break;
-    case 40:
+    case IPROBE.PRIVATE_REQUEST_PASSTHROUGH:
       iprobe_private_request_passthrough();
       break;
     default:
-      ob.writeInt( -6 );
+      ob.writeInt( IPROBE.NOT_SUPPORTED );
       break;
     }
 
@@ -3383,7 +3383,7 @@ public class dalretec_2
     {
       vm.exit(0);
       debugIO.debug("back from vm.exit");
-      ob.writeInt( 0 );
+      ob.writeInt( IPROBE.SUCCESS );
     }
 
     // Test for launch_failed and simply exit if positive (send back a
@@ -3393,7 +3393,7 @@ public class dalretec_2
     {
     debugIO.debug("getting ready to send nothing available");
     outputBuffer ob = new outputBuffer();
-    ob.writeInt( -14 );
+    ob.writeInt( IPROBE.NOTHING_AVAILABLE );
     cl.sendBlock( ob );
     vm.dispose();
     return;
@@ -3487,7 +3487,7 @@ public class dalretec_2
     if( vm_connected )
     {
       cmq.enqueue_message(msg);
-      event cmc = new event( 13, 0, 0, 0, 0, 0 );
+      event cmc = new event( IPROBE.EVENT_CONSOLE_MSG_ENQUEUED, 0, 0, 0, 0, 0 );
       eq.enqueue_event( cmc );
     }
   }
