@@ -261,10 +261,8 @@ public class dalretec_2
     } catch( Exception e )
     {
       debugIO.debug("exception in getLocalHost");
-      String tmp = e.toString();
-      debugIO.debug(tmp + " occurred");
-      tmp = e.getMessage();
-      debugIO.debug("dalretec exception message '" + tmp + "'");
+      debugIO.debug(e.toString() + " occurred");
+      debugIO.debug("dalretec exception message '" + e.getMessage() + "'");
     }
     local_host_inet.getAddress();
 
@@ -288,7 +286,6 @@ public class dalretec_2
     for (Iterator it = vmMgr.allConnectors().iterator(); it.hasNext(); )
     {
         connector = (Connector)it.next();
-        connector.name();
         // Only the command-line launching connector is used. If it is not found, the failure is
         // only logged and connArgs stays null.
         if (connector.name().equals("com.sun.jdi.CommandLineLaunch")) 
@@ -389,8 +386,7 @@ public class dalretec_2
     // Find out what frame is on top of the stack.
     //
     List stklist = the_return_info.thread.rthread.frames();
-    int  tmp_int = stklist.size();
-    debugIO.debug("JP::gI: got stack of size: " + tmp_int);
+    debugIO.debug("JP::gI: got stack of size: " + stklist.size());
 
     // Access top frame
     //
@@ -526,7 +522,7 @@ public class dalretec_2
       String thdName;
       try {
            thdRef = event.thread();
-           thdName = (thdRef).name();
+           thdName = thdRef.name();
       }
       catch( Exception e )
       {
@@ -894,10 +890,9 @@ public class dalretec_2
 	    {
 	    debugIO.debug("class load reported");
 	    ReferenceType refType = event.referenceType();
-	    Object        elem;
 	    try
 	    {
-	      elem = mml.find_module_and_add( refType );
+	      mml.find_module_and_add( refType );
 
 	      // Check to see if we just loaded the initial app.
 	      if( refType.name().compareTo( launched_app ) == 0 )
@@ -963,10 +958,9 @@ public class dalretec_2
 	  {
 	    debugIO.debug("class load reported");
 	    ReferenceType refType = event.referenceType();
-	    Object        elem;
 	    try
 	    {
-	      elem = mml.find_module_and_add( refType );
+	      mml.find_module_and_add( refType );
 
 	      // Check to see if we just loaded the initial app.
 	      if( refType.name().compareTo( launched_app ) == 0 )
@@ -1030,10 +1024,9 @@ public class dalretec_2
     //
     ReferenceType  refType = event.referenceType();
     debugIO.debug("class load reported: " + refType.name() );
-    Object        elem;
     try
     {
-      elem = mml.find_module_and_add( refType );
+      mml.find_module_and_add( refType );
 
       // Check to see if we just loaded the initial app.
       if( refType.name().compareTo( launched_app ) == 0 )
@@ -1456,11 +1449,9 @@ public class dalretec_2
 		// Run the procedure, with the class prepares it brings marked
 		// as forced, as call 48 does.
 		//
-		ObjectReference orref;
 		forced_class_load_issued = true;
 		debugIO.debug("call function 46: ready to invokeMethod");
-		orref = rvalue;
-		orref.invokeMethod(thrdRef, method, args, 0);
+		rvalue.invokeMethod(thrdRef, method, args, 0);
 		forced_class_load_issued = false;
 	      }
               else
@@ -1533,12 +1524,12 @@ public class dalretec_2
 		     }
                      // This second pass only logs the requests that remain.
                      exceptionList = vm.eventRequestManager().exceptionRequests();
-                     Iterator iii = exceptionList.iterator();
+                     Iterator remaining = exceptionList.iterator();
                      debugIO.debug("number of requests " +
                                    Integer.toString(exceptionList.size()));
-                     while( iii.hasNext() ) {
+                     while( remaining.hasNext() ) {
                        debugIO.debug("looking at an existing exception request");
-                       ExceptionRequest temp = (ExceptionRequest)iii.next();
+                       ExceptionRequest temp = (ExceptionRequest)remaining.next();
                        debugIO.debug("got exception request");
                        ReferenceType ertype = temp.exception();
                        if( ertype == null )
@@ -1550,12 +1541,11 @@ public class dalretec_2
                        if( temp.notifyUncaught() )
                            debugIO.debug("notify uncaught true");
                      }
-                  } catch( Exception e26 )
+                  } catch( Exception e )
 		  {
 		     debugIO.debug("EXCEPTION: ignoreException failed, mask " + excp_spec);
-                     debugIO.debug("dalretec exception " + e26.toString() + " occurred");
-                     String tmp = e26.getMessage();
-                     debugIO.debug("dalretec exception message '" + tmp + "'");
+                     debugIO.debug("dalretec exception " + e.toString() + " occurred");
+                     debugIO.debug("dalretec exception message '" + e.getMessage() + "'");
                   }
               }
           }
@@ -1673,11 +1663,9 @@ public class dalretec_2
 		// Run the procedure, with the class prepares it brings marked
 		// as forced, as call 48 does.
 		//
-		ObjectReference orref;
 		forced_class_load_issued = true;
 		debugIO.debug("call function 46: ready to invokeMethod");
-		orref = rvalue;
-		orref.invokeMethod(thrdRef, method, args, 0);
+		rvalue.invokeMethod(thrdRef, method, args, 0);
 		forced_class_load_issued = false;
 	      }
               else
@@ -1704,7 +1692,7 @@ public class dalretec_2
                   mtrq.setSuspendPolicy( EventRequest.SUSPEND_ALL );
                   mtrq.enable();
                   debugIO.debug("exception " + excp_spec + " will be caught");
-                } catch (Exception e2) 
+                } catch (Exception e) 
                   {
                     debugIO.debug( "EXCEPTION: catchException failed, mask " + excp_spec );
                   }
@@ -1715,7 +1703,7 @@ public class dalretec_2
          exceptionMasksSet = true;
        }
 
-    } catch( Exception e22 )
+    } catch( Exception e )
     {
         forced_class_load_issued = false;
         debugIO.debug("EXCEPTION: call function 46 failed");
@@ -1746,7 +1734,7 @@ public class dalretec_2
       ob.writeInt( all_classes.size() );
       for( int mlc = 0; mlc < all_classes.size(); mlc++ )
 	ob.writeUTF( all_classes.get(mlc)+"," );
-    } catch( Exception e27 )
+    } catch( Exception e )
     {
       debugIO.debug("EXCEPTION: call function 47 failed");
       ob.writeInt( IPROBE.INTERNAL_ERROR );
@@ -1789,20 +1777,19 @@ public class dalretec_2
     }
 
     // If the class is already loaded, just report its module.
-    Iterator cId = vm.allClasses().iterator();
-    while (cId.hasNext()) {
+    Iterator citer = vm.allClasses().iterator();
+    while (citer.hasNext()) {
       // If the class is already loaded, no load is attempted. A module not yet notified gets a
       // load event and 0; an already notified module gives -16.
-      if (classname.compareTo (((ReferenceType)cId.next()).name()) == 0) {
+      if (classname.compareTo (((ReferenceType)citer.next()).name()) == 0) {
         List refTypes = vm.classesByName (classname);
         if (refTypes.size() == 1) {
           ReferenceType refType = (ReferenceType)refTypes.get(0);
-          int classid = (int)refType.classObject().uniqueID();
           master_module_list_node mod = mml.find_module_and_add (refType);
           if (!mod.notified) {
             debugIO.debug("sending module load event from call function 48");
-            event  event_iter = new event (IPROBE.EVENT_MODULE_LOADED, 0, 0, 0, mod.handle, 0);
-            eq.enqueue_event (event_iter);
+            event  n_ev = new event (IPROBE.EVENT_MODULE_LOADED, 0, 0, 0, mod.handle, 0);
+            eq.enqueue_event (n_ev);
             ob.writeInt(IPROBE.SUCCESS);
           }
           else {
@@ -1875,24 +1862,22 @@ public class dalretec_2
     // Run the procedure with the main exception request disabled,
     // and mark the class prepare as forced.
     //
-    ObjectReference orref;
     // The catch-all exception request is off during loadClass, so exceptions thrown inside the
     // loader do not stop the target. The flag tells classPrepareEvent the prepares until the
     // invoke ends came from the forced load.
     ermain.disable();
     forced_class_load_issued = true;
     debugIO.debug("call function 48: ready to invokeMethod");
-    orref = rvalue;
-    orref.invokeMethod(thrdRef, method, args, 0);
+    rvalue.invokeMethod(thrdRef, method, args, 0);
     forced_class_load_issued = false;
     ermain.enable();
-    } catch( Exception e28 )
+    } catch( Exception e )
     {
       forced_class_load_issued = false;
       ermain.enable();
       debugIO.debug("EXCEPTION: call function 48 failed");
-      debugIO.debug(e28.getClass().getName());
-      e28.printStackTrace(System.out);
+      debugIO.debug(e.getClass().getName());
+      e.printStackTrace(System.out);
       ob.writeInt( IPROBE.INTERNAL_ERROR );
       return;
     }
@@ -2027,14 +2012,14 @@ public class dalretec_2
           while (iter.hasNext ()) {
               String sourcename;
               BreakpointRequest temp = (BreakpointRequest) iter.next();
-              Location neo_loc = temp.location();
-              sourcename = neo_loc.sourceName();
+              Location loc = temp.location();
+              sourcename = loc.sourceName();
               // Removes the 5-char ".java" so the source name can be compared with the module
               // name.
               if (sourcename.endsWith (".java"))
                   sourcename = sourcename.substring(0, sourcename.length() - 5);
               debugIO.debug("bp in " + sourcename + " at line " + Integer.toString(line_number));
-              if ((neo_loc.lineNumber () == line_number) &&
+              if ((loc.lineNumber () == line_number) &&
                   (node_name.equalsIgnoreCase(sourcename))) {
                   mgr.deleteEventRequest( temp );
                   debugIO.debug("deleted bp in " + sourcename + " at line " + Integer.toString(line_number));
@@ -2491,15 +2476,15 @@ public class dalretec_2
 	{ 
 	  frame = (StackFrame)stklist.get(startFrame);
 	  debugIO.debug("got frame");
-	  Location neo_loc = frame.location();
+	  Location loc = frame.location();
 	  debugIO.debug("got frame_location");
 	  // Get line number.
 	  //
-	  int line = neo_loc.lineNumber();
+	  int line = loc.lineNumber();
 	  debugIO.debug("got line");
 	  // Get pc.
 	  //
-	  int pc = (int)neo_loc.codeIndex();
+	  int pc = (int)loc.codeIndex();
 	  debugIO.debug("got pc");
 	  // Get module handle.
 	  //
@@ -2518,10 +2503,10 @@ public class dalretec_2
 	  ob.writeInt( pc );
 	  ob.writeInt( tot_frames - startFrame );
 	}
-	catch( Exception e3 )
+	catch( Exception e )
 	{
 	  debugIO.debug("EXCEPTION: Couldn't read gprs (possibly IllegalAccessError)");
-	  debugIO.debug(e3.toString() + " " + e3.getMessage());
+	  debugIO.debug(e.toString() + " " + e.getMessage());
 	  DEBUG_THREADS( vm, true );
 	  ob.writeInt( IPROBE.NOTHING_AVAILABLE );
 	}
@@ -2887,9 +2872,9 @@ public class dalretec_2
     debugIO.debug("number of bp requests: " + Integer.toString(bps.size()));
     while (eiter.hasNext ()) {
         BreakpointRequest bpRequest = (BreakpointRequest)eiter.next();
-        Location neo_loc = bpRequest.location();
-        debugIO.debug("bp in " + neo_loc.sourceName() + " at line " +
-                      Integer.toString(neo_loc.lineNumber()));
+        Location loc = bpRequest.location();
+        debugIO.debug("bp in " + loc.sourceName() + " at line " +
+                      Integer.toString(loc.lineNumber()));
 	if( bpRequest.isEnabled() )
 	{
 	    debugIO.debug("breakpoint is enabled");
@@ -3033,15 +3018,14 @@ public class dalretec_2
         mtrq.setSuspendPolicy( EventRequest.SUSPEND_ALL );
         debugIO.debug("preparing to enable breakpoint");
 	mtrq.enable();
-	mtrq    = null;
 
 	// Successful return.
 	//
 	ob.writeInt( IPROBE.SUCCESS );
-	} catch( Exception e5 )
+	} catch( Exception e )
 	{
 	  debugIO.debug("Internal EXCEPTION: set_breakpoints\n");
-	  debugIO.debug(e5.getMessage());
+	  debugIO.debug(e.getMessage());
 	  ob.writeInt( IPROBE.INTERNAL_ERROR );
 	}
   }
@@ -3141,12 +3125,12 @@ public class dalretec_2
   // When the step event returns, we will dequeue the first event,
   // which should be precisely the step event.
   resumeJVM();
-  } catch( Exception e6 )
+  } catch( Exception e )
   {
     debugIO.debug("Internal EXCEPTION: step_thread");
-    debugIO.debug(e6.getMessage());
+    debugIO.debug(e.getMessage());
     System.out.flush();
-    e6.printStackTrace();
+    e.printStackTrace();
     inStep = false; debugIO.debug("set inStep to false");
     running = false; debugIO.debug("running set to false");
     ob.writeInt( IPROBE.INTERNAL_ERROR );
@@ -3241,7 +3225,7 @@ public class dalretec_2
         // Only the first thread not named "AWT-OS2" sets how many resumes are done. vm.resume()
         // lowers every thread's suspend count by one. Example: a count of 2 from nested
         // SUSPEND_ALL events needs two resumes; a count of 0 resumes nothing.
-        cnt = (tmpThrdRef).suspendCount();
+        cnt = tmpThrdRef.suspendCount();
         debugIO.debug("thread suspend count is " + Integer.toString(cnt) + " thread name " + tmpThrdRef.name());
         break;
       }
@@ -3300,10 +3284,8 @@ public class dalretec_2
     ib = cl.receiveBlock();
     } catch( Exception e )
     {
-      String tmp = e.toString();
-      debugIO.debug("receiveBlock EXCEPTION: " + tmp + " occurred");
-      tmp = e.getMessage();
-      debugIO.debug("exception message '" + tmp + "'");
+      debugIO.debug("receiveBlock EXCEPTION: " + e.toString() + " occurred");
+      debugIO.debug("exception message '" + e.getMessage() + "'");
       throw e;
     }
     // The lock is held for the whole request, so event handlers wait until the reply is built.
@@ -3506,7 +3488,6 @@ public class dalretec_2
     //
     dalretec_2  jp = null;
     int ret_code = 0;
-    int num_args = 0;
 
     // Replace -help and -version arguments with a dummy argument.
     for( int i = 2; i < argv.length; i++ )
@@ -3514,7 +3495,6 @@ public class dalretec_2
       if( argv[i].compareTo("-help") == 0 ||
 	  argv[i].compareTo("-version") == 0)
       {
-	num_args = 1;
 	argv[i] = "dummy_arg";
       }
     }
@@ -3586,10 +3566,8 @@ public class dalretec_2
       return;
     } catch( Exception e )
     { 
-      String tmp = e.toString();
-      System.out.println("dalretec exception " + tmp + " occurred");
-      tmp = e.getMessage();
-      System.out.println("dalretec exception message '" + tmp + "'");
+      System.out.println("dalretec exception " + e.toString() + " occurred");
+      System.out.println("dalretec exception message '" + e.getMessage() + "'");
       e.printStackTrace(System.out);
       jp.cl.close();
       return;
