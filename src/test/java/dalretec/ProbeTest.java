@@ -245,7 +245,9 @@ public class ProbeTest {
   }
 
   private static String console(ProbeSession probe) throws Exception {
-    byte[] reply = probe.requestBytes(38, 51, 0);
+    // The target runs on after the console event, so a thread end may be pushed ahead of the reply.
+    probe.send(38, 51, 0);
+    byte[] reply = probe.take(b -> b.length != 28);
     assertEquals(0, ints(reply)[0]);
     return new String(reply, 4, reply.length - 4);
   }
