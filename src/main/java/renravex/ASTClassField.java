@@ -13,7 +13,6 @@ class ASTClassField extends SimpleNode {
    protected void do_work(int eval_mode, ExpressionContext context) throws NotSupportedException, IncompatTypeException, DivideByZeroException, NotAllocatedException, InvalidSymbolException {
 
       String fieldname = right_child().identifier_name();
-      String temp = "super";
 
       boolean do_super = false;
 
@@ -25,7 +24,7 @@ class ASTClassField extends SimpleNode {
 
       try {
 
-         if (left_child().identifier_name().compareTo(temp) == 0) {
+         if (left_child().identifier_name().compareTo("super") == 0) {
             do_super = true;
 
          }

@@ -240,14 +240,14 @@ class ASTIdentifier
 					set_data_type(dt);
 					if(work_mode == MODE_EVALUATE) {
 						try {
-							Field field2 = obj.get_field(fld);
+							Field field = obj.get_field(fld);
 						    if (fld.is_static()) {
-							    value = reference_type.getValue(field2);
-							    set_value(RmtValue.create_value(context, dt, value, reference_type, field2));
+							    value = reference_type.getValue(field);
+							    set_value(RmtValue.create_value(context, dt, value, reference_type, field));
 						    }
 						    else {
-							    value = currObject.getValue(field2);
-							    set_value(RmtValue.create_value(context, dt, value, currObject, field2));
+							    value = currObject.getValue(field);
+							    set_value(RmtValue.create_value(context, dt, value, currObject, field));
 						    }
 						}
 						catch (Exception e) {
@@ -278,9 +278,9 @@ class ASTIdentifier
 				set_data_type(dt);
 				if(work_mode == MODE_EVALUATE) {
 					try {
-						Field field2 = obj.get_field(fld);
-						    value = reference_type.getValue(field2);
-						    set_value(RmtValue.create_value(context, fld.data_type(), value, reference_type, field2));
+						Field field = obj.get_field(fld);
+						    value = reference_type.getValue(field);
+						    set_value(RmtValue.create_value(context, fld.data_type(), value, reference_type, field));
 					}
 					catch (Exception e) {
 						throw new NotAllocatedException();
