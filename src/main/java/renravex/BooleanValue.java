@@ -26,8 +26,8 @@ class BooleanValue
     {
         String str;
         switch (style) {
-            case 0:
-            case 5:
+            case REP_DEFAULT:
+            case REP_BOOLEAN:
                 str = String.valueOf(_boolean_value);
                 break;
 

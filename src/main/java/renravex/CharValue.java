@@ -43,8 +43,8 @@ class CharValue
     {
         String str;
         switch (style) {
-            case 0:
-            case 6:
+            case REP_DEFAULT:
+            case REP_CHARACTER:
                 str = "'" + format_character(_value) + "'";
                 break;
 

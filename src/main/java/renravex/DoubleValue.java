@@ -43,12 +43,12 @@ class DoubleValue
     {
         String str;
         switch (style) {
-            case 0:
-            case 7:
+            case REP_DEFAULT:
+            case REP_FLOAT:
                 str = Double.toString(_value) + "D";
                 break;
 
-            case 2:
+            case REP_HEXADECIMAL:
                 str = format_integral(style,
                                       Double.doubleToLongBits(_value),
                                       _num_bytes);

@@ -1425,31 +1425,31 @@ public class ExpressionEvaluator {
 
 		switch (rep_id) {
 			case DBG_REP_HEXADECIMAL:
-				value_rep = 2;
+				value_rep = Value.REP_HEXADECIMAL;
 				break;
 			case DBG_REP_DECIMAL:
-				value_rep = 1;
+				value_rep = Value.REP_DECIMAL;
 				break;
 			case DBG_REP_OCTAL:
-				value_rep = 3;
+				value_rep = Value.REP_OCTAL;
 				break;
 			case DBG_REP_BINARY:
-				value_rep = 4;
+				value_rep = Value.REP_BINARY;
 				break;
 			case DBG_REP_CHARACTER:
-				value_rep = 6;
+				value_rep = Value.REP_CHARACTER;
 				break;
 			case DBG_REP_STRING:
-				value_rep = 9;
+				value_rep = Value.REP_STRING;
 				break;
 			case DBG_REP_FLOAT:
-				value_rep = 7;
+				value_rep = Value.REP_FLOAT;
 				break;
 			case DBG_REP_BOOLEAN:
-				value_rep = 5;
+				value_rep = Value.REP_BOOLEAN;
 				break;
 			case DBG_REP_REFERENCE:
-				value_rep = 8;
+				value_rep = Value.REP_REFERENCE;
 				break;
 			case DBG_REP_ENUMERATED:
 			case DBG_REP_HEXADECIMAL_PTR:

@@ -43,13 +43,13 @@ class FloatValue extends Value {
     String format_text;
 
     switch (format) {
-      case 0:
-      case 7:
+      case REP_DEFAULT:
+      case REP_FLOAT:
         format_text = Float.toString(_value) + "F";
         break;
 
       // Raw bit pattern of the float
-      case 2:
+      case REP_HEXADECIMAL:
         format_text = format_integral(format, Float.floatToIntBits(_value), 
                                       _num_bytes);
         break;

@@ -57,8 +57,8 @@ class RmtArrayValue extends Value {
 		try {
 			switch (formatting_mode) {
 
-				case 0:	// for display
-				case 8:	// as reference
+				case REP_DEFAULT:	// for display
+				case REP_REFERENCE:
 					long id = _value.uniqueID();
 					return Integer.toString((int) id);
 			}

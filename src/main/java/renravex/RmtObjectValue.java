@@ -59,7 +59,7 @@ class RmtObjectValue extends Value {
 		try {
 			switch (formatting_mode) {
 
-				case 9:	// as string
+				case REP_STRING:
 					if (data_type().is_string()) {
 					    StringReference sr = (StringReference) _value;
 					    StringValue local_val = new StringValue(sr.value());
@@ -67,8 +67,8 @@ class RmtObjectValue extends Value {
 					}
 					break;
 
-				case 0:	// for display
-				case 8:	// as reference
+				case REP_DEFAULT:	// for display
+				case REP_REFERENCE:
 					long id = _value.uniqueID();
 					return Integer.toString((int) id);
 			}

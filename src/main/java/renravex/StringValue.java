@@ -11,11 +11,11 @@ class StringValue extends Value {
 
 	public String format(int formatting_mode) throws IncompatTypeException {
 		switch (formatting_mode) {
-			case 8:	// as reference
+			case REP_REFERENCE:
 				return format_as_reference();
 	
-			case 9:	// as string
-			case 0:	// for display
+			case REP_STRING:
+			case REP_DEFAULT:	// for display
 				String formatted_string = new String("\"");
 				formatted_string += format_characters(_string_value);
 				formatted_string += "\"";	
