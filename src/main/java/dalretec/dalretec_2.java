@@ -1793,7 +1793,7 @@ public class dalretec_2
             ob.writeInt(IPROBE.SUCCESS);
           }
           else {
-            ob.writeInt (-16);
+            ob.writeInt (IPROBE.CLASS_ALREADY_LOADED);
           }
           return;
         }
